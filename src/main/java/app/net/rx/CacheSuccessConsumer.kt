@@ -1,0 +1,55 @@
+package app.net.rx
+
+import com.c2.mobile.core.cache.C2Cache
+import com.c2.mobile.core.lifecycle.C2LifeCycleObserver
+import com.c2.mobile.core.net.api.C2RequestApi
+import com.c2.mobile.core.net.callback.C2CallBack
+
+import io.reactivex.rxjava3.functions.Consumer
+
+import kotlin.jvm.internal.Ref
+
+import retrofit2.Response
+
+/** 请求成功后的数据（缓存） */
+internal class CacheSuccessConsumer(
+    private val callback: C2CallBack?,
+    private val api: C2RequestApi,
+    private val callbackRef: Ref.ObjectRef<Any?>,
+    private val fallbackCallback: C2CallBack?,
+    private val listener: ((isSuccess: Boolean, data: Any?, isRunning: Boolean) -> Unit)?,
+    private val isRunning: Ref.BooleanRef,
+    private val lifeCycleObserver: C2LifeCycleObserver?
+) : Consumer<Any> {
+
+    @Throws(Throwable::class)
+    override fun accept(o: Any) {
+        val response = o as Response<Any?>
+
+        // Caching needs both a callback and an initialised cache; the stored text is
+        // body().toString(), so an absent body is stored as "null".
+        callback?.let {
+            if (C2Cache.isInit()) {
+                C2Cache.instance.writeToCacheAsync(key = api.key, data = response.body().toString())
+            }
+        }
+
+        val isSuccess = response.isSuccessful
+
+        // Unregister the lifecycle callback before results are delivered.
+        callbackRef.element?.let { c ->
+            lifeCycleObserver?.let {
+                lifeCycleObserver.removeEventCallBack(callback = c as ((Any?) -> Unit))
+            }
+        }
+
+        // Without a fallback callback, the listener receives null data.
+        val resultData = fallbackCallback?.onResponse(response = response)
+
+        listener?.invoke(
+            true,
+            resultData,
+            isRunning.element
+        )
+    }
+}

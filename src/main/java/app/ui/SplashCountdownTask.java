@@ -1,0 +1,36 @@
+package app.ui;
+
+import android.support.v4.media.i_2;
+import android.widget.TextView;
+
+import com.c2.mobile.core.kit.C2SplashActivity;
+
+public class SplashCountdownTask implements Runnable {
+    public final C2SplashActivity activity;
+    public final TextView countdownView;
+
+    public SplashCountdownTask(C2SplashActivity activityRef, TextView countdownView) {
+        this.activity = activityRef;
+        this.countdownView = countdownView;
+    }
+
+    @Override
+    public void run() {
+        // Once the user has clicked, the countdown stops and the label is left unchanged.
+        if (this.activity.hasClicked) return;
+        int step = this.activity.launchStep;
+        // A negative step neither navigates nor reschedules. Each tick posts a fresh task one
+        // second later.
+        if (step == 0) {
+            this.activity.jumpToNext();
+        } else if (step > 0) {
+            C2SplashActivity activity = this.activity;
+            activity.launchStep = --step;
+            TextView countdownView = this.countdownView;
+            countdownView.postDelayed(new SplashCountdownTask(activity, countdownView), 1000L);
+        }
+        this.countdownView.setVisibility(0);
+        // The label shows the already decremented step.
+        this.countdownView.setText(i_2.b("跳过 ").append(this.activity.launchStep).toString());
+    }
+}
