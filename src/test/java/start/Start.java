@@ -1,0 +1,144 @@
+package start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The start command (README): runs the app as its host would, under Robolectric.
+ * Robolectric creates the Application the manifest names; this launches a launcher activity
+ * (-Dstart.launcher=class, default: each launcher the manifest declares), runs the main looper
+ * for -Dstart.seconds (default 5), follows the activities it starts, then prints the activity
+ * reached with its view tree and saves a PNG of it under target/start/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class Start {
+
+    @Test
+    public void start() throws Exception {
+        List<String> launchers = new ArrayList<>();
+        String given = System.getProperty("start.launcher", "");
+        if (!given.isEmpty()) {
+            launchers.add(given);
+        } else {
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+            PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+            for (ResolveInfo info : pm.queryIntentActivities(main, 0)) {
+                launchers.add(info.activityInfo.name);
+            }
+        }
+        System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
+        if (launchers.isEmpty()) {
+            System.out.println("No launcher activity is declared in src/main/AndroidManifest.xml: nothing to start.");
+            return;
+        }
+        for (String launcher : launchers) {
+            run(launcher);
+        }
+    }
+
+    private void run(String launcher) throws Exception {
+        long millis = (long) (Double.parseDouble(System.getProperty("start.seconds", "5")) * 1000);
+        System.out.println("== Launching " + launcher);
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(RuntimeEnvironment.getApplication(), launcher);
+        Activity current = launch(intent);
+        for (long waited = 0; waited < millis; waited += 100) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(current).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            if (next != null && resolves(next)) {
+                System.out.println("   " + current.getClass().getName() + " started " + next.getComponent().getClassName());
+                current = launch(next);
+            }
+        }
+        System.out.println("Activity reached: " + current.getClass().getName()
+                + (current.isFinishing() ? " (finishing)" : ""));
+        View root = current.getWindow().getDecorView();
+        print(root, "  ");
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File dir = new File("target/start");
+            dir.mkdirs();
+            File png = new File(dir, current.getClass().getSimpleName() + ".png");
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("Screen saved: " + png.getPath());
+        }
+    }
+
+    private boolean resolves(Intent intent) {
+        if (intent.getComponent() == null) {
+            return false;
+        }
+        try {
+            ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getActivityInfo(intent.getComponent(), 0);
+            return info != null;
+        } catch (PackageManager.NameNotFoundException e) {
+            System.out.println("   not in the manifest: " + intent.getComponent().getClassName());
+            return false;
+        }
+    }
+
+    private Activity launch(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        return controller.setup().get();
+    }
+
+    private void print(View view, String indent) {
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException e) {
+                line.append(" #").append(view.getId());
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        line.append(view.getVisibility() == View.VISIBLE ? "" : view.getVisibility() == View.GONE ? " [gone]" : " [invisible]");
+        System.out.println(line);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+}
