@@ -11,7 +11,7 @@ usage: aapt.py <target dir> <framework-res.apk> <extra R packages, ':'-separated
   and R.java is written to target/generated-sources/r for the app package and,
   through --extra-packages, for every AAR package and the given packages.
 """
-import os, re, subprocess, sys, zipfile
+import os, re, shutil, struct, subprocess, sys, zipfile
 
 target, framework, extra = sys.argv[1], sys.argv[2], sys.argv[3]
 aars, unpacked, classes = (os.path.join(target, d) for d in ('aar-files', 'aar', 'classes'))
@@ -53,16 +53,110 @@ for aar in sorted(os.listdir(aars)):
     if os.path.isdir(os.path.join(out, 'res')) and not name.startswith('com.android.support.'):
         res_dirs.append(os.path.join(out, 'res'))
 
+# aapt wants attr as the first type (0x01); the first-commit R classes give anim 0x01 and attr 0x03.
+# public.xml keeps their values: aapt gets them with the two types swapped, and its output is swapped back.
+def swap(x):
+    return x ^ 0x20000 if x >> 24 == 0x7f and (x >> 16) & 0xff in (1, 3) else x
+
+res = os.path.join(target, 'res-staged')
+if os.path.isdir('src/main/res'):
+    shutil.rmtree(res, ignore_errors=True)
+    shutil.copytree('src/main/res', res)
+    public = os.path.join(res, 'values', 'public.xml')
+    if os.path.exists(public):
+        text = open(public, encoding='utf-8').read()
+        text = re.sub(r'0x7f0[13][0-9a-fA-F]{4}', lambda m: '0x%08x' % swap(int(m.group(0), 16)), text)
+        open(public, 'w', encoding='utf-8').write(text)
+
 r_src = os.path.join(target, 'generated-sources', 'r')
-os.makedirs(r_src, exist_ok=True)
+shutil.rmtree(r_src, ignore_errors=True)
+os.makedirs(r_src)
+apk = os.path.join(target, 'resources.ap_')
 extra_packages = sorted(set(packages + [p for p in extra.split(':') if p]))
 cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
-       '-M', 'src/main/AndroidManifest.xml', '-I', framework,
-       '-J', r_src, '-F', os.path.join(target, 'resources.ap_'),
+       '-M', 'src/main/AndroidManifest.xml', '-I', framework, '-J', r_src, '-F', apk,
        '--extra-packages', ':'.join(extra_packages)]
-for d in ['src/main/res'] + res_dirs:
+for d in [res] + res_dirs:
     if os.path.isdir(d):
         cmd += ['-S', d]
 if os.path.isdir('src/main/assets'):
     cmd += ['-A', 'src/main/assets']
-sys.exit(subprocess.call(cmd))
+if subprocess.call(cmd):
+    sys.exit(1)
+
+
+def u16(b, o): return struct.unpack_from('<H', b, o)[0]
+def u32(b, o): return struct.unpack_from('<I', b, o)[0]
+def put(b, o, x): struct.pack_into('<I', b, o, x)
+
+
+def swap_value(b, o):  # Res_value: size, res0, dataType, data
+    if b[o + 3] in (1, 2, 7, 8):
+        put(b, o + 4, swap(u32(b, o + 4)))
+
+
+def swap_arsc(b):
+    pkg = u16(b, 2)  # ResTable_header
+    while pkg < len(b):
+        if u16(b, pkg) == 0x0200:
+            pools = pkg + u32(b, pkg + 268)  # the type strings: swap the names of types 1 and 3
+            offsets = pools + u16(b, pools + 2)
+            first, third = u32(b, offsets), u32(b, offsets + 8)
+            put(b, offsets, third)
+            put(b, offsets + 8, first)
+            chunk = pkg + u16(b, pkg + 2)
+            while chunk < pkg + u32(b, pkg + 4):
+                kind = u16(b, chunk)
+                if kind in (0x0201, 0x0202) and b[chunk + 8] in (1, 3):
+                    b[chunk + 8] ^= 2
+                if kind == 0x0201:
+                    count, start = u32(b, chunk + 12), chunk + u32(b, chunk + 16)
+                    for i in range(count):
+                        off = u32(b, chunk + u16(b, chunk + 2) + 4 * i)
+                        if off == 0xFFFFFFFF:
+                            continue
+                        entry = start + off
+                        if u16(b, entry + 2) & 1:  # a bag: parent, then (attribute, value) pairs
+                            put(b, entry + 8, swap(u32(b, entry + 8)))
+                            for j in range(u32(b, entry + 12)):
+                                item = entry + u16(b, entry) + 12 * j
+                                put(b, item, swap(u32(b, item)))
+                                swap_value(b, item + 4)
+                        else:
+                            swap_value(b, entry + u16(b, entry))
+                chunk += u32(b, chunk + 4)
+        pkg += u32(b, pkg + 4)
+
+
+def swap_xml(b):
+    chunk = u16(b, 2)
+    while chunk < len(b):
+        kind, head = u16(b, chunk), u16(b, chunk + 2)
+        if kind == 0x0180:  # resource ids of the attribute names
+            for o in range(chunk + head, chunk + u32(b, chunk + 4), 4):
+                put(b, o, swap(u32(b, o)))
+        elif kind == 0x0102:  # start tag: each attribute's typed value
+            ext = chunk + head
+            for i in range(u16(b, ext + 12)):
+                swap_value(b, ext + u16(b, ext + 8) + u16(b, ext + 10) * i + 12)
+        elif kind == 0x0104:
+            swap_value(b, chunk + head + 4)
+        chunk += u32(b, chunk + 4)
+
+
+with zipfile.ZipFile(apk) as z:
+    entries = [(i, bytearray(z.read(i))) for i in z.infolist()]
+for info, data in entries:
+    if info.filename == 'resources.arsc':
+        swap_arsc(data)
+    elif info.filename.endswith('.xml') and data[:4] == b'\x03\x00\x08\x00':
+        swap_xml(data)
+with zipfile.ZipFile(apk, 'w') as z:
+    for info, data in entries:
+        z.writestr(info, bytes(data))
+for d, _, files in os.walk(r_src):
+    for f in files:
+        path = os.path.join(d, f)
+        text = open(path, encoding='utf-8').read()
+        open(path, 'w', encoding='utf-8').write(
+            re.sub(r'0x7f0[13][0-9a-f]{4}', lambda m: '0x%08x' % swap(int(m.group(0), 16)), text))
