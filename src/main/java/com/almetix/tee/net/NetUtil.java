@@ -15,6 +15,8 @@ import org.json.JSONObject;
 
 public class NetUtil {
 
+    /** Setting (system property) with the registration server's base URL, scheme://host:port. */
+    public static final String SERVER_SETTING = "tee.register.server";
 
     public static void uploadTeeIdInfo(final String deInfo, final NetCallBack netCallBack) {
         Map<String, String> dataMap = new HashMap<>();
@@ -23,7 +25,8 @@ public class NetUtil {
         String dataStr = jsonObject.toString();
         HttpURLConnection connection = null;
         try {
-            String urlStr = "http://203.0.113.10:7778/tee/api/register";//此接口是数据为data
+            // was a fixed documentation-range address; unset, the URL is malformed and the upload fails
+            String urlStr = System.getProperty(SERVER_SETTING, "") + "/tee/api/register";//此接口是数据为data
             LogUtil.i("NetUtil", "requestNet", "url:" + urlStr + " dataStr:" + dataStr);
             byte[] data = dataStr.getBytes();
             connection = (HttpURLConnection) new URL(urlStr).openConnection();
