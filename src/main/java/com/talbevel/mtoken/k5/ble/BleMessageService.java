@@ -2808,7 +2808,9 @@ public class BleMessageService implements BleLib {
 
         // Read gets the same mode value as write, so the reply is read in the mode the request was
         // sent in.
-        byte[] recData = messageStack.read(lowerBoundLen);
+        // mended: read(int) takes a timeout, and was given the mode (0, 0x80 or 0xff), so a reply
+        // later than that many milliseconds was lost
+        byte[] recData = messageStack.read(timeout);
 
         if (recData == null) {
             setLastError(-2);
