@@ -1,6 +1,6 @@
 package app.util2;
 
-import cn.lansatec.h_2;
+import cn.lansatec.FaceShape;
 
 import io.reactivex.CompletableObserver;
 import io.reactivex.CompletableSource;
@@ -205,28 +205,28 @@ public class CommonUtils
      * Keys are the prefix, an underscore and the attribute name; for example, p = "face" reads
      * "face_quality.yaw". A null prefix leaves target untouched and returns false.
      */
-    public static boolean fillFaceQuality(Map map,String p,h_2 target){
+    public static boolean fillFaceQuality(Map map,String p,FaceShape target){
 
         if(p != null){
-            target.a = FaceAttributeReader.readFloat("%s_%s", new Object[]{p, "quality.confidence"}, map, 0.0F);
-            target.b = FaceAttributeReader.readFloat("%s_%s", new Object[]{p, "quality.clarity"}, map, 0.0F);
-            target.c = FaceAttributeReader.readFloat("%s_%s", new Object[]{p, "quality.brightness"}, map, 0.0F);
-            target.d = FaceAttributeReader.readFloat("%s_%s", new Object[]{p, "quality.yaw"}, map, 0.0F);
-            target.e = FaceAttributeReader.readFloat("%s_%s", new Object[]{p, "quality.pitch"}, map, 0.0F);
-            target.f = FaceAttributeReader.readFloat("%s_%s", new Object[]{p, "quality.roll"}, map, 0.0F);
-            target.g = FaceAttributeReader.readFloat("%s_%s", new Object[]{p, "quality.mouthOpening"}, map, 0.0F);
-            target.h = FaceAttributeReader.readFloat("%s_%s", new Object[]{p, "quality.leftEyeOpening"}, map, 0.0F);
-            target.i = FaceAttributeReader.readFloat("%s_%s", new Object[]{p, "quality.rightEyeOpening"}, map, 0.0F);
-            target.j = FaceAttributeReader.readFloat("%s_%s", new Object[]{p, "quality.blackframeglassProb"}, map, 0.0F);
-            target.k = FaceAttributeReader.readFloat("%s_%s", new Object[]{p, "quality.sunglassProb"}, map, 0.0F);
-            target.l = FaceAttributeReader.readFloat("%s_%s", new Object[]{p, "quality.skinScore"}, map, 0.0F);
-            target.m = FaceAttributeReader.readFloat("%s_%s", new Object[]{p, "quality.proceduremask"}, map, 0.0F);
-            target.n = FaceAttributeReader.readFloat("%s_%s", new Object[]{p, "quality.occlusion"}, map, 0.0F);
-            target.o = FaceAttributeReader.readFloat("%s_%s", new Object[]{p, "quality.occlusion_face"}, map, 0.0F);
-            target.p = FaceAttributeReader.readFloat("%s_%s", new Object[]{p, "quality.occlusion_nose"}, map, 0.0F);
-            target.q = FaceAttributeReader.readFloat("%s_%s", new Object[]{p, "quality.occlusion_lefteye"}, map, 0.0F);
-            target.r = FaceAttributeReader.readFloat("%s_%s", new Object[]{p, "quality.occlusion_righteye"}, map, 0.0F);
-            target.s = FaceAttributeReader.readFloat("%s_%s", new Object[]{p, "quality.occlusion_mouth"}, map, 0.0F);
+            target.attr01 = FaceAttributeReader.readFloat("%s_%s", new Object[]{p, "quality.confidence"}, map, 0.0F);
+            target.attr02 = FaceAttributeReader.readFloat("%s_%s", new Object[]{p, "quality.clarity"}, map, 0.0F);
+            target.attr03 = FaceAttributeReader.readFloat("%s_%s", new Object[]{p, "quality.brightness"}, map, 0.0F);
+            target.attr04 = FaceAttributeReader.readFloat("%s_%s", new Object[]{p, "quality.yaw"}, map, 0.0F);
+            target.attr05 = FaceAttributeReader.readFloat("%s_%s", new Object[]{p, "quality.pitch"}, map, 0.0F);
+            target.attr06 = FaceAttributeReader.readFloat("%s_%s", new Object[]{p, "quality.roll"}, map, 0.0F);
+            target.attr07 = FaceAttributeReader.readFloat("%s_%s", new Object[]{p, "quality.mouthOpening"}, map, 0.0F);
+            target.attr08 = FaceAttributeReader.readFloat("%s_%s", new Object[]{p, "quality.leftEyeOpening"}, map, 0.0F);
+            target.attr09 = FaceAttributeReader.readFloat("%s_%s", new Object[]{p, "quality.rightEyeOpening"}, map, 0.0F);
+            target.attr10 = FaceAttributeReader.readFloat("%s_%s", new Object[]{p, "quality.blackframeglassProb"}, map, 0.0F);
+            target.attr11 = FaceAttributeReader.readFloat("%s_%s", new Object[]{p, "quality.sunglassProb"}, map, 0.0F);
+            target.attr12 = FaceAttributeReader.readFloat("%s_%s", new Object[]{p, "quality.skinScore"}, map, 0.0F);
+            target.attr13 = FaceAttributeReader.readFloat("%s_%s", new Object[]{p, "quality.proceduremask"}, map, 0.0F);
+            target.attr14 = FaceAttributeReader.readFloat("%s_%s", new Object[]{p, "quality.occlusion"}, map, 0.0F);
+            target.attr15 = FaceAttributeReader.readFloat("%s_%s", new Object[]{p, "quality.occlusion_face"}, map, 0.0F);
+            target.attr16 = FaceAttributeReader.readFloat("%s_%s", new Object[]{p, "quality.occlusion_nose"}, map, 0.0F);
+            target.attr17 = FaceAttributeReader.readFloat("%s_%s", new Object[]{p, "quality.occlusion_lefteye"}, map, 0.0F);
+            target.attr18 = FaceAttributeReader.readFloat("%s_%s", new Object[]{p, "quality.occlusion_righteye"}, map, 0.0F);
+            target.attr19 = FaceAttributeReader.readFloat("%s_%s", new Object[]{p, "quality.occlusion_mouth"}, map, 0.0F);
             return true;
         }
         return false;

@@ -137,7 +137,8 @@ public class CwLiveResultFragment extends CwBaseFragment {
     }
     // The player is created even when sound is off, so onDestroyView releases it either way.
     mediaPlayer = MediaPlayer.create(context, soundRes);
-    if (Builder.getCwLiveConfig().isPlaySound()) {
+    // create returns null when the sound can't be played; the page then stays silent.
+    if (mediaPlayer != null && Builder.getCwLiveConfig().isPlaySound()) {
       mediaPlayer.start();
     }
     return view;

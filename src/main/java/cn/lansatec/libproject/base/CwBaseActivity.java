@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import cn.lansatec.libproject.Builder;
@@ -101,6 +102,26 @@ public class CwBaseActivity extends FragmentActivity {
     }
 
     public void forbidPermissions() {
+    }
+
+    /**
+     * Shows an SDK screen's fragment in this activity (layout cw_activity_live): the one restored
+     * with the activity, else a new one of the configured class (when given and loadable) or of
+     * defaultClass, with the given arguments.
+     */
+    public final <T extends CwBaseFragment> T hostFragment(Class<?> configured, String defaultClass, Bundle arguments) {
+        setContentView(R.layout.cw_activity_live);
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.cw_live_fragment_container);
+        if (restored != null) {
+            return (T) restored;
+        }
+        T fragment = configured == null ? null : this.<T>createFragment(configured.getName());
+        if (fragment == null) {
+            fragment = createFragment(defaultClass);
+        }
+        fragment.setArguments(arguments);
+        getSupportFragmentManager().beginTransaction().add(R.id.cw_live_fragment_container, fragment).commitNow();
+        return fragment;
     }
 
     public ImageView getActionBarLeftView() {

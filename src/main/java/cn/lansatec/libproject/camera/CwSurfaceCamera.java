@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import camerahelper.AspectRatioSizeMap;
-import camerahelper.CameraRotationHelper;
+import camerautil.AspectRatioSizeMap;
+import camerautil.CameraRotationHelper;
 import cn.lansatec.util.DeviceUtil;
 
 import java.io.IOException;
@@ -473,7 +473,7 @@ public class CwSurfaceCamera extends SurfaceView implements ICameraView, Surface
             // The chosen size is only a request; the camera's own preview size replaces it below.
             resolutionSize = chooseResolutionSize();// 根据宽高比计算分辨率
             // 设置预览参数并获取预览旋转角度
-            int rotation = orientationHelper.configurePreview(camera, facing, resolutionSize.getWidth(), resolutionSize.getHeight(), getPireviewFormat());
+            int rotation = orientationHelper.configureCamera(camera, facing, resolutionSize.getWidth(), resolutionSize.getHeight(), getPireviewFormat());
             switch (rotation) {
                 case 90:
                     previewAngle = 3;
@@ -529,12 +529,12 @@ public class CwSurfaceCamera extends SurfaceView implements ICameraView, Surface
             // Without a ratio the last size is kept, or 640x480 when none was ever set.
             return resolutionSize == null ? new Size(640, 480) : resolutionSize;
         }
-        SortedSet<Size> sizes = sizeMap.sizesByRatio.get(aspectRatio);
+        SortedSet<Size> sizes = sizeMap.ratioMap.get(aspectRatio);
         if (sizes != null) { // 如果匹配上宽高比一致的情况，则选定该宽高比中分辨率最大的
             // Sets are ordered by size, so last() is the largest size for this ratio.
             return sizes.last();
         }
-        Set<AspectRatio> ratios = sizeMap.ratios();
+        Set<AspectRatio> ratios = sizeMap.getRatios();
         List<AspectRatio> ratiosList = new ArrayList<>(ratios);
         // Otherwise the ratio nearest by absolute difference wins, and on a tie the earlier one
         // stays. E.g. a 16:9 target (1.778) against 4:3 (1.333) and 5:3 (1.667) picks 5:3 (0.111
@@ -545,7 +545,7 @@ public class CwSurfaceCamera extends SurfaceView implements ICameraView, Surface
                 index = i;
             }
         }
-        return sizeMap.sizes(ratiosList.get(index)).last();
+        return sizeMap.getSizes(ratiosList.get(index)).last();
     }
 
     /**

@@ -143,7 +143,8 @@ public class CwVideoRecordView extends CwGLSurfaceCamera implements FFmpegBridge
         FFmpegBridge.prepareJXFFmpegEncoder(mediaObject.getOutputDirectory(), mediaObject.getBaseName(), isFront, previewSize.getWidth(), previewSize.getHeight(),
                 previewSize.getWidth(), previewSize.getHeight(), frameRate, mediaObject.getVideoBitrate(), audioEnabled);
         MediaObject.MediaPart videoPart = mediaObject.buildMediaPart(getFacing(), ".ts");
-        if (recording) {
+        // Audio is recorded when the view was initialised with it (recording is still false here).
+        if (audioEnabled) {
             if (videoPart != null && audioRecorder == null) {
                 audioRecorder = new AudioRecorder(this);
                 audioRecorder.start();
@@ -165,6 +166,10 @@ public class CwVideoRecordView extends CwGLSurfaceCamera implements FFmpegBridge
         // The flag is cleared before recordEnd so no more frames or audio are encoded after the
         // end call.
         setVideoRecordStatus(false);
+        if (audioRecorder != null) {
+            audioRecorder.stopRecord();
+            audioRecorder = null;
+        }
         FFmpegBridge.recordEnd();
     }
 

@@ -79,18 +79,18 @@ public class FaceTrackPreview extends BeautyPreview implements FaceDetectCallbac
         if (0 != result) {
             LoggerUtil.e("CwLivePresenter.initSdk：算法初始化失败，错误码：" + result);
         } else {
-            faceTracker.setParam("min_face", 96.0F);
-            faceTracker.setParam("max_face", 350.0F);
-            faceTracker.setParam("maxFaceNumPerImg", 5.0F);
-            faceTracker.setParam("max_brightness", 0.9F);
-            faceTracker.setParam("flow_thres", 0.5F);
-            faceTracker.setParam("mask", 1.0F);
-            faceTracker.setParam("face_missing_interval", 100.0F);
-            faceTracker.setParam("compress_level", 90.0F);
-            faceTracker.setParam("maximum_message_size", 500.0F);
-            faceTracker.setCallback(this);
+            faceTracker.setFloatParam("min_face", 96.0F);
+            faceTracker.setFloatParam("max_face", 350.0F);
+            faceTracker.setFloatParam("maxFaceNumPerImg", 5.0F);
+            faceTracker.setFloatParam("max_brightness", 0.9F);
+            faceTracker.setFloatParam("flow_thres", 0.5F);
+            faceTracker.setFloatParam("mask", 1.0F);
+            faceTracker.setFloatParam("face_missing_interval", 100.0F);
+            faceTracker.setFloatParam("compress_level", 90.0F);
+            faceTracker.setFloatParam("maximum_message_size", 500.0F);
+            faceTracker.setListener(this);
             lastStatusTime = System.currentTimeMillis();
-            faceTracker.setDetectEnabled(true);
+            faceTracker.setRunning(true);
         }
         return true;
     }
@@ -120,7 +120,7 @@ public class FaceTrackPreview extends BeautyPreview implements FaceDetectCallbac
             skipCount++;
             return;
         }
-        faceTracker.detect(new FaceDetectFrame(data, data.length, width, height, rowBytes, imgFormat, orientation, 2, 8, 5, 0, 0, 0));
+        faceTracker.pushFrame(new FaceDetectFrame(data, data.length, width, height, rowBytes, imgFormat, orientation, 2, 8, 5, 0, 0, 0));
     }
 
     /**
@@ -368,7 +368,7 @@ public class FaceTrackPreview extends BeautyPreview implements FaceDetectCallbac
     @Override
     public void start() {
         // Requires setLicence to have created faceTracker, and is not valid after release.
-        this.faceTracker.setDetectEnabled(true);
+        this.faceTracker.setRunning(true);
         super.start();
     }
 
@@ -377,7 +377,7 @@ public class FaceTrackPreview extends BeautyPreview implements FaceDetectCallbac
      */
     @Override
     public void stop() {
-        this.faceTracker.setDetectEnabled(false);
+        this.faceTracker.setRunning(false);
         super.stop();
         // Reset after stopping so the first detection after a restart is reported.
         refreshFace();
@@ -390,7 +390,7 @@ public class FaceTrackPreview extends BeautyPreview implements FaceDetectCallbac
         // The callback is cleared first so onFaceDetect's null check drops any late detections.
         setFaceTrackCallback(null);
         if (faceTracker != null) {
-            faceTracker.setDetectEnabled(false);
+            faceTracker.setRunning(false);
             faceTracker.destroy();
             faceTracker = null;
         }

@@ -357,7 +357,7 @@ public class CwLiveConfig implements Serializable {
      */
     public CwLiveConfig actionList(List<Integer> actionCodeList) {
         // Null or empty input is ignored, and the previous pool is kept. The caller's list is
-        // stored by reference, so getRandomActionList later shuffles it in place.
+        // stored by reference; getRandomActionList picks from a shuffled copy of it.
         if (actionCodeList != null && !actionCodeList.isEmpty()) {
             this.actionList = actionCodeList;
         }
@@ -521,12 +521,10 @@ public class CwLiveConfig implements Serializable {
     }
 
     /**
-     * 是否显示失败结果页面, 当前始终关闭
+     * 是否显示失败结果页面
      */
     public CwLiveConfig showFailResultPage(boolean showFailResultPage) {
         this.showFailResultPage = showFailResultPage;
-        // Whatever is passed, the field ends up false.
-        this.showFailResultPage =  false;
         return this;
     }
 
@@ -1093,11 +1091,11 @@ public class CwLiveConfig implements Serializable {
                 actionCodes.add(0, 1);
                 return actionCodes;
             }
-            // The picks come from the pool's order after this shuffle. The pool list is reordered
-            // in place, not copied.
-            Collections.shuffle(actionList);
-            ArrayList<Integer> actionCodes = new ArrayList<>(actionList.subList(0, actionCount));
-            Collections.shuffle(actionList);
+            // The picks come from a shuffled copy of the pool, so the pool itself (by default the
+            // shared COMMON_ACTION_CODES) keeps its order.
+            List<Integer> pool = new ArrayList<>(actionList);
+            Collections.shuffle(pool);
+            ArrayList<Integer> actionCodes = new ArrayList<>(pool.subList(0, actionCount));
             // With a single action there is no room to trade a pick for blink or mouth, so the
             // rule is skipped.
             if (actionCount > 1) {
@@ -1113,7 +1111,6 @@ public class CwLiveConfig implements Serializable {
                     }
                 }
             }
-            Collections.shuffle(actionList);
             // Blink is forced even if 8 is not in the pool. The picks are shuffled again so the
             // inserted 8 does not always come first.
             if (isMustBlink() && !actionCodes.contains(8)) {
@@ -1186,8 +1183,6 @@ public class CwLiveConfig implements Serializable {
     }
 
     public boolean isShowFailResultPage() {
-        // The getter also writes false, so it returns false even if the field was set directly.
-        showFailResultPage  =  false;
         return showFailResultPage;
     }
 

@@ -19,9 +19,9 @@ public class FaceAligned {
     public FaceAligned(AlignedData aligned) {
         if (null != aligned){
             // The array reference is stored as is, so later writes to the source array show here.
-            this.data = aligned.pngData;
-            this.width = aligned.w;
-            this.height = aligned.h;
+            this.data = aligned.data;
+            this.width = aligned.width;
+            this.height = aligned.height;
         }
     }
 

@@ -1,0 +1,7 @@
+package cn.lansatec.libproject;
+
+/**
+ * The live page in landscape (tablets, CwLiveConfig.landscape); the manifest fixes its orientation.
+ */
+public class LiveActivityLandscape extends LiveActivity {
+}

@@ -1,0 +1,8 @@
+package cn.lansatec.libproject;
+
+/**
+ * The guide page in landscape (tablets, CwLiveConfig.landscape); the manifest fixes its
+ * orientation.
+ */
+public class LiveStartActivityLandscape extends LiveStartActivity {
+}
