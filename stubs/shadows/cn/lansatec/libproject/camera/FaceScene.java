@@ -14,8 +14,6 @@ public final class FaceScene {
     public float turn, nod;
     /** Eyes open (1) .. closed (0); mouth closed (0) .. wide open (1). */
     public float eyes = 1, mouth;
-    /** A second face at this horizontal centre when above 0. */
-    public float secondFaceX;
 
     public FaceScene copy() {
         FaceScene scene = new FaceScene();
@@ -29,7 +27,6 @@ public final class FaceScene {
         scene.nod = nod;
         scene.eyes = eyes;
         scene.mouth = mouth;
-        scene.secondFaceX = secondFaceX;
         return scene;
     }
 
@@ -40,14 +37,7 @@ public final class FaceScene {
         byte[] frame = new byte[width * height * 3 / 2];
         java.util.Arrays.fill(frame, 0, width * height, (byte) background);
         java.util.Arrays.fill(frame, width * height, frame.length, (byte) 128);
-        paintFace(frame, width, height, faceX * width);
-        if (secondFaceX > 0) {
-            paintFace(frame, width, height, secondFaceX * width);
-        }
-        return frame;
-    }
-
-    void paintFace(byte[] frame, int width, int height, float cx) {
+        float cx = faceX * width;
         float rx = faceWidth * width / 2, ry = rx * 1.3f, cy = faceY * height;
         ellipse(frame, width, height, cx, cy, rx, ry, faceLuma);
         float fx = cx + turn * 0.4f * rx, fy = cy + nod * 0.25f * ry;
@@ -56,6 +46,7 @@ public final class FaceScene {
             ellipse(frame, width, height, fx + 0.35f * rx, fy - 0.3f * ry, 0.15f * rx, eyes * 0.1f * ry, featureLuma);
         }
         ellipse(frame, width, height, fx, fy + 0.5f * ry, 0.3f * rx, (0.04f + 0.25f * mouth) * ry, featureLuma);
+        return frame;
     }
 
     static void ellipse(byte[] frame, int width, int height, float cx, float cy, float rx, float ry, int luma) {

@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowCamera;
 public class ShadowCwCamera extends ShadowCamera {
     public static final long FRAME_INTERVAL_MS = 100;
     public static FaceScene scene = new FaceScene();
-    public int framesSent;
     final Runnable feed = this::feed;
     final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -73,7 +72,6 @@ public class ShadowCwCamera extends ShadowCamera {
             if (parameters.getPreviewFormat() != ImageFormat.NV21 && parameters.getPreviewFormat() != ImageFormat.YV12) {
                 frame = java.util.Arrays.copyOf(frame, size.width * size.height);
             }
-            framesSent++;
             invokePreviewCallback(frame);
         }
         handler.postDelayed(feed, FRAME_INTERVAL_MS);

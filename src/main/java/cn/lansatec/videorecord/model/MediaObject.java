@@ -54,7 +54,6 @@ public class MediaObject {
         part.index = mediaParts.size();
         part.cameraId = cameraId;
         part.mediaPath = outputDirectory + File.separator + part.index + extension;
-        part.startTime = System.currentTimeMillis();
         mediaParts.add(part);
         return part;
     }
@@ -63,6 +62,5 @@ public class MediaObject {
         public int index;
         public int cameraId;
         public String mediaPath;
-        public long startTime;
     }
 }
