@@ -1,5 +1,7 @@
 package com.beltara.gzgzptuser.bean;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -11,6 +13,7 @@ import java.util.List;
 public class FindUniversityResult implements Serializable{
 
     private String returnCode;
+    @SerializedName("returnMsg")
     private String returnMes;
     /**
      * Total across all pages, not the size of list; with paging, list.size() can be smaller than

@@ -97,12 +97,12 @@ public class AdmissionsMessageActivity extends BaseActivity {
         mRecyclerView.setAdapter(wrapperAdapter);
 
         //设置分隔线
-        com.github.jdsjlzx.a.a_2 divider = new com.github.jdsjlzx.a.a_2.a_3(this)
-                .a(R.dimen.default_divider_height)
-                .b(R.dimen.default_divider_left_padding25)
-                .c(R.dimen.default_divider_right_padding25)
-                .d(R.color.color_eeeeee)
-                .a();
+        com.github.jdsjlzx.ItemDecoration.DividerDecoration divider = new com.github.jdsjlzx.ItemDecoration.DividerDecoration.Builder(this)
+                .setHeight(R.dimen.default_divider_height)
+                .setLeftPadding(R.dimen.default_divider_left_padding25)
+                .setRightPadding(R.dimen.default_divider_right_padding25)
+                .setColorResource(R.color.color_eeeeee)
+                .build();
         mRecyclerView.addItemDecoration(divider);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 

@@ -58,8 +58,8 @@ public class AdmissionsSchemeActivity extends BaseActivity {
 
     private void initRecyclerView() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.c(true);
-        linearLayoutManager.d(true);
+        linearLayoutManager.setSmoothScrollbarEnabled(true);
+        linearLayoutManager.setAutoMeasureEnabled(true);
         rvSchemeDetails.setLayoutManager(linearLayoutManager);
         // The adapter is created only after buildItems has filled schemeItems and
         // expandedPositions. If the list is empty, no adapter is ever set.

@@ -454,17 +454,17 @@ public class MainActivity extends BaseActivity {
                                                 //执行动作
                                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                                 //执行的数据类型
-                                                Uri contentUri = FileProvider.a(MainActivity.this, getPackageName() + ".fileprovider", file);
+                                                Uri contentUri = FileProvider.getUriForFile(MainActivity.this, getPackageName() + ".fileprovider", file);
                                                 intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
                                             }
                                         } else {
                                             NotificationCompat.Builder builder = new NotificationCompat.Builder(MainActivity.this)
-                                                    .a((int) total, (int) current, false)
-                                                    .a(R.mipmap.icon_logo)
-                                                    .b("下载" + String.format("%.2f", i) + "%")
-                                                    .c("下载中...")
-                                                    .a("正在下载");
-                                            notification = builder.a();
+                                                    .setProgress((int) total, (int) current, false)
+                                                    .setSmallIcon(R.mipmap.icon_logo)
+                                                    .setContentText("下载" + String.format("%.2f", i) + "%")
+                                                    .setContentInfo("下载中...")
+                                                    .setContentTitle("正在下载");
+                                            notification = builder.build();
                                             notificationManager.notify(0, notification);
 
                                             if (current == total) {
@@ -473,7 +473,7 @@ public class MainActivity extends BaseActivity {
                                                 Uri uri;
 
                                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //Android 7.0以上要使用FileProvider
-                                                    uri = FileProvider.a(MainActivity.this, getPackageName() + ".fileprovider", file);
+                                                    uri = FileProvider.getUriForFile(MainActivity.this, getPackageName() + ".fileprovider", file);
                                                 } else {
                                                     uri = Uri.fromFile(file);
                                                 }
@@ -483,10 +483,10 @@ public class MainActivity extends BaseActivity {
 
                                                 PendingIntent pi =
                                                         PendingIntent.getActivity(MainActivity.this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                                                builder.a("下载完成")
-                                                        .b("点击安装")
-                                                        .a(pi);
-                                                notification = builder.a();
+                                                builder.setContentTitle("下载完成")
+                                                        .setContentText("点击安装")
+                                                        .setContentIntent(pi);
+                                                notification = builder.build();
                                             }
                                         }
                                         if (current == total) {

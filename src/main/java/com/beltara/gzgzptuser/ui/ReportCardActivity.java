@@ -103,7 +103,7 @@ public class ReportCardActivity extends BaseActivity {
         reportCardExamNumber.setText(inquiryResult.getEnrollScore().getZkzh());
         LinearLayoutManager llm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false) {
             @Override
-            public boolean g() {
+            public boolean canScrollVertically() {
                 return false;
             }
         };
@@ -112,7 +112,7 @@ public class ReportCardActivity extends BaseActivity {
         rvReportCard.setFocusable(false);
         reportAdapter = new ReportCardAdapter(this, R.layout.item_report_card, reportModels);
         // The divider uses a thickness value of 2 and the color resource color_aaaaaa.
-        rvReportCard.a(new DividerDecoration(this, 2, getResources().getColor(R.color.color_aaaaaa)));
+        rvReportCard.addItemDecoration(new DividerDecoration(this, 2, getResources().getColor(R.color.color_aaaaaa)));
         rvReportCard.setAdapter(reportAdapter);
     }
 

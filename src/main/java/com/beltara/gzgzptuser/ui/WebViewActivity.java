@@ -89,7 +89,7 @@ public class WebViewActivity extends BaseActivity {
         //设置UserAgent
         webSettings.setUserAgentString(webView.getSettings().getUserAgentString());
         //设置支持离线模式
-        webSettings.setAppCacheEnabled(true);
+        // (WebSettings.setAppCacheEnabled is gone since API 33, with the application cache itself.)
         // 开启 DOM storage API 功能
         webSettings.setDomStorageEnabled(true);
         //开启 database storage API 功能

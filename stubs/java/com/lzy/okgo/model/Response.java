@@ -1,0 +1,34 @@
+// Stand-in for OkGo 3.0.x com.lzy.okgo.model.Response (not served).
+package com.lzy.okgo.model;
+
+public final class Response<T> {
+    private final T body;
+    private final Throwable exception;
+    private final okhttp3.Response rawResponse;
+
+    private Response(T body, Throwable exception, okhttp3.Response rawResponse) {
+        this.body = body;
+        this.exception = exception;
+        this.rawResponse = rawResponse;
+    }
+
+    public static <T> Response<T> success(T body, okhttp3.Response rawResponse) {
+        return new Response<>(body, null, rawResponse);
+    }
+
+    public static <T> Response<T> error(Throwable exception, okhttp3.Response rawResponse) {
+        return new Response<>(null, exception, rawResponse);
+    }
+
+    public T body() {
+        return body;
+    }
+
+    public Throwable getException() {
+        return exception;
+    }
+
+    public okhttp3.Response getRawResponse() {
+        return rawResponse;
+    }
+}
