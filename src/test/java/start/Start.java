@@ -55,6 +55,7 @@ public class Start {
                 launchers.add(info.activityInfo.name);
             }
         }
+        startAdmissionsServer();
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
         if (launchers.isEmpty()) {
             System.out.println("No launcher activity is declared in src/main/AndroidManifest.xml: nothing to start.");
@@ -63,6 +64,17 @@ public class Start {
         for (String launcher : launchers) {
             run(launcher);
         }
+    }
+
+    /**
+     * Admissions app (com.beltara.gzgzptuser): starts its stand-in server on 127.0.0.1 and points the app's
+     * base-URL setting at it; the user is one who has seen the first-run guide (it has its own test), so
+     * WelcomeActivity goes on to the home screen.
+     */
+    private void startAdmissionsServer() throws Exception {
+        System.out.println("Admissions server: " + com.beltara.gzgzptuser.server.AdmissionsServer.shared().baseUrl());
+        RuntimeEnvironment.getApplication().getSharedPreferences(com.beltara.gzgzptuser.util.ApiConstants.SP_NAME, 0)
+                .edit().putString("first", "1").commit();
     }
 
     private void run(String launcher) throws Exception {
