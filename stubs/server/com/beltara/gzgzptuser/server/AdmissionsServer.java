@@ -44,8 +44,9 @@ public class AdmissionsServer {
     public static final String BASE_URL_SETTING = "gzpt.base.url";
     private static AdmissionsServer shared;
 
+    private static final File DATA_SET = new File("stubs/server/data/gzpt");
     private final HttpServer server;
-    private final File data;
+    private volatile File data;
     private final Map<String, AtomicInteger> hits = new ConcurrentHashMap<>();
     /** POST endpoints: path → (form fields, base URL of the request) → JSON reply. */
     private final Map<String, BiFunction<Map<String, String>, String, JsonObject>> endpoints = new HashMap<>();
@@ -66,15 +67,21 @@ public class AdmissionsServer {
     }
 
     /**
-     * The server of this run (started on first use, with the data set of the work tree), with the
-     * app's base-URL setting pointed at it.
+     * The server of this run (started on first use), answering from the data set of the work tree,
+     * with the app's base-URL setting pointed at it.
      */
     public static synchronized AdmissionsServer shared() throws IOException {
         if (shared == null) {
-            shared = new AdmissionsServer(new File("stubs/server/data/gzpt"));
+            shared = new AdmissionsServer(DATA_SET);
         }
+        shared.data = DATA_SET;
         System.setProperty(BASE_URL_SETTING, shared.baseUrl());
         return shared;
+    }
+
+    /** Answers from another data set (a folder with the same files) from now on. */
+    public void useData(File dataSet) {
+        this.data = dataSet;
     }
 
     public String baseUrl() {
@@ -111,8 +118,9 @@ public class AdmissionsServer {
             } else if (path.matches("/news/\\w+\\.jhtml")) {
                 newsPage(exchange, path.substring("/news/".length(), path.length() - ".jhtml".length()));
             } else if (path.matches("/page/\\w+\\.html")) {
-                JsonObject page = read("home.json").getAsJsonObject("pages")
-                        .getAsJsonObject(path.substring("/page/".length(), path.length() - ".html".length()));
+                JsonObject pages = read("home.json").getAsJsonObject("pages");
+                JsonObject page = pages == null ? null
+                        : pages.getAsJsonObject(path.substring("/page/".length(), path.length() - ".html".length()));
                 html(exchange, page == null ? null : text(page, "title"), page == null ? null : text(page, "body"));
             } else {
                 send(exchange, 404, "text/plain; charset=utf-8", ("no such page: " + path).getBytes(StandardCharsets.UTF_8));
@@ -171,8 +179,8 @@ public class AdmissionsServer {
     private JsonObject score(Map<String, String> form, String base) {
         JsonObject pages = read("home.json").getAsJsonObject("pages");
         JsonObject reply = reply(SUCCESS_CODE, "");
-        reply.addProperty("socre", pages.has("score") ? base + "page/score.html" : "");
-        reply.addProperty("enrollResult", pages.has("enroll") ? base + "page/enroll.html" : "");
+        reply.addProperty("socre", pages != null && pages.has("score") ? base + "page/score.html" : "");
+        reply.addProperty("enrollResult", pages != null && pages.has("enroll") ? base + "page/enroll.html" : "");
         return reply;
     }
 
