@@ -69,12 +69,13 @@ if os.path.isdir('src/main/res'):
         open(public, 'w', encoding='utf-8').write(text)
 
 r_src = os.path.join(target, 'generated-sources', 'r')
-shutil.rmtree(r_src, ignore_errors=True)
-os.makedirs(r_src)
+r_new = os.path.join(target, 'generated-sources', 'r-new')  # R.java is copied to r_src only where it changed
+shutil.rmtree(r_new, ignore_errors=True)
+os.makedirs(r_new)
 apk = os.path.join(target, 'resources.ap_')
 extra_packages = sorted(set(packages + [p for p in extra.split(':') if p]))
 cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
-       '-M', 'src/main/AndroidManifest.xml', '-I', framework, '-J', r_src, '-F', apk,
+       '-M', 'src/main/AndroidManifest.xml', '-I', framework, '-J', r_new, '-F', apk,
        '--extra-packages', ':'.join(extra_packages)]
 for d in [res] + res_dirs:
     if os.path.isdir(d):
@@ -154,9 +155,11 @@ for info, data in entries:
 with zipfile.ZipFile(apk, 'w') as z:
     for info, data in entries:
         z.writestr(info, bytes(data))
-for d, _, files in os.walk(r_src):
+for d, _, files in os.walk(r_new):
     for f in files:
-        path = os.path.join(d, f)
-        text = open(path, encoding='utf-8').read()
-        open(path, 'w', encoding='utf-8').write(
-            re.sub(r'0x7f0[13][0-9a-f]{4}', lambda m: '0x%08x' % swap(int(m.group(0), 16)), text))
+        text = open(os.path.join(d, f), encoding='utf-8').read()
+        text = re.sub(r'0x7f0[13][0-9a-f]{4}', lambda m: '0x%08x' % swap(int(m.group(0), 16)), text)
+        path = os.path.join(r_src, os.path.relpath(os.path.join(d, f), r_new))
+        if not os.path.exists(path) or open(path, encoding='utf-8').read() != text:
+            os.makedirs(os.path.dirname(path), exist_ok=True)
+            open(path, 'w', encoding='utf-8').write(text)
