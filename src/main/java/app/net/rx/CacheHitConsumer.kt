@@ -1,5 +1,6 @@
 package app.net.rx
 
+import androidx.lifecycle.Lifecycle
 import com.c2.mobile.core.lifecycle.C2LifeCycleObserver
 import com.c2.mobile.core.net.C2NetApi
 import com.c2.mobile.core.net.api.C2RequestApi
@@ -12,11 +13,11 @@ import kotlin.jvm.internal.Ref
 
 /** 启动网络请求前，检查了是否有缓存，如果有数据直接返回 */
 internal class CacheHitConsumer(
-    private val callbackRef: Ref.ObjectRef<Any?>,
+    private val callbackRef: Ref.ObjectRef<((Lifecycle.Event) -> Unit)?>,
     private val api: C2RequestApi,
-    private val callback: C2CallBack,
+    private val callback: C2CallBack<String, *>,
     private val netApi: C2NetApi,
-    private val fallbackCallback: C2CallBack?,
+    private val fallbackCallback: C2CallBack<String, *>?,
     private val lifeCycleObserver: C2LifeCycleObserver?
 ) : Consumer<Any> {
 
@@ -27,18 +28,18 @@ internal class CacheHitConsumer(
         // Unregister before the cached data is delivered.
         callbackRef.element?.let { c ->
             lifeCycleObserver?.let {
-                lifeCycleObserver.removeEventCallBack(callback = c as ((Any?) -> Unit))
+                lifeCycleObserver.removeEventCallBack(c)
             }
         }
-        // When the callback rejects the cached data, a fresh network request starts at retry count
-        // zero.
-        val useCache = callback.onCache(body = s)
+        // When nothing is cached ("") or the callback rejects the cached data, a fresh network
+        // request starts at retry count zero.
+        val useCache = s.isNotEmpty() && callback.onCache(s)
         if (!useCache) {
             netApi.doRetry(
-                retryCount = 0,
+                index = 0,
                 api = api,
-                callback = callback,
-                fallbackCallback = fallbackCallback,
+                cacheCallBack = callback as C2CallBack<String, Any?>,
+                observer = fallbackCallback as C2CallBack<String, Any?>?,
                 lifeCycleObserver = lifeCycleObserver
             )
         }

@@ -1,6 +1,7 @@
 package app.net.rx
 
 import com.c2.mobile.core.cache.C2Cache
+import androidx.lifecycle.Lifecycle
 import com.c2.mobile.core.lifecycle.C2LifeCycleObserver
 import com.c2.mobile.core.net.api.C2RequestApi
 import com.c2.mobile.core.net.callback.C2CallBack
@@ -13,10 +14,10 @@ import retrofit2.Response
 
 /** 请求成功后的数据（缓存） */
 internal class CacheSuccessConsumer(
-    private val callback: C2CallBack?,
+    private val callback: C2CallBack<String, *>?,
     private val api: C2RequestApi,
-    private val callbackRef: Ref.ObjectRef<Any?>,
-    private val fallbackCallback: C2CallBack?,
+    private val callbackRef: Ref.ObjectRef<((Lifecycle.Event) -> Unit)?>,
+    private val fallbackCallback: C2CallBack<String, *>?,
     private val listener: ((isSuccess: Boolean, data: Any?, isRunning: Boolean) -> Unit)?,
     private val isRunning: Ref.BooleanRef,
     private val lifeCycleObserver: C2LifeCycleObserver?
@@ -24,13 +25,13 @@ internal class CacheSuccessConsumer(
 
     @Throws(Throwable::class)
     override fun accept(o: Any) {
-        val response = o as Response<Any?>
+        val response = o as Response<String>
 
         // Caching needs both a callback and an initialised cache; the stored text is
         // body().toString(), so an absent body is stored as "null".
         callback?.let {
             if (C2Cache.isInit()) {
-                C2Cache.instance.writeToCacheAsync(key = api.key, data = response.body().toString())
+                C2Cache.getInstance().writeToCacheAsync(api.key, response.body().toString())
             }
         }
 
@@ -39,12 +40,12 @@ internal class CacheSuccessConsumer(
         // Unregister the lifecycle callback before results are delivered.
         callbackRef.element?.let { c ->
             lifeCycleObserver?.let {
-                lifeCycleObserver.removeEventCallBack(callback = c as ((Any?) -> Unit))
+                lifeCycleObserver.removeEventCallBack(c)
             }
         }
 
         // Without a fallback callback, the listener receives null data.
-        val resultData = fallbackCallback?.onResponse(response = response)
+        val resultData = fallbackCallback?.onResponse(response)
 
         listener?.invoke(
             true,

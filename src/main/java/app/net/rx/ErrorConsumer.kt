@@ -8,15 +8,15 @@ import io.reactivex.rxjava3.functions.Consumer
 import kotlin.jvm.internal.Ref
 
 internal class ErrorConsumer(
-    private val callbacks: List<C2CallBack>,
+    private val callbacks: List<C2CallBack<String, *>>,
     private val callBackIndex: Ref.IntRef,
-    private val lastBean: Ref.ObjectRef<BuilderCallBackBean>
+    private val lastBean: Ref.ObjectRef<BuilderCallBackBean<*>?>
 ) : Consumer<Any> {
     @Throws(Throwable::class)
     override fun accept(o: Any) {
         val e = o as Throwable
         // A failure still uses up a callback slot, so indices stay in step with requests.
-        val bean: BuilderCallBackBean = callbacks[callBackIndex.element].onResponse(throwable = e) as BuilderCallBackBean
+        val bean = callbacks[callBackIndex.element].onResponse(null, e) as BuilderCallBackBean<*>
         lastBean.element = bean
         // Advance exactly as on success.
         callBackIndex.element = callBackIndex.element + 1

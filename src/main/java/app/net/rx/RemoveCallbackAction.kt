@@ -1,5 +1,6 @@
 package app.net.rx
 
+import androidx.lifecycle.Lifecycle
 import com.c2.mobile.core.lifecycle.C2LifeCycleObserver
 
 import io.reactivex.rxjava3.functions.Action
@@ -7,7 +8,7 @@ import io.reactivex.rxjava3.functions.Action
 import kotlin.jvm.internal.Ref
 
 internal class RemoveCallbackAction(
-    private val callbackRef: Ref.ObjectRef<Any?>,
+    private val callbackRef: Ref.ObjectRef<((Lifecycle.Event) -> Unit)?>,
     private val lifeCycleObserver: C2LifeCycleObserver?
 ) : Action {
 
@@ -18,7 +19,7 @@ internal class RemoveCallbackAction(
     override fun run() {
         callbackRef.element?.let { callback ->
             lifeCycleObserver?.let {
-                lifeCycleObserver.removeEventCallBack(callback = callback as ((Any?) -> Unit))
+                lifeCycleObserver.removeEventCallBack(callback)
             }
         }
     }

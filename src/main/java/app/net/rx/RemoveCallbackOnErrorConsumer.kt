@@ -1,5 +1,6 @@
 package app.net.rx
 
+import androidx.lifecycle.Lifecycle
 import com.c2.mobile.core.lifecycle.C2LifeCycleObserver
 
 import io.reactivex.rxjava3.functions.Consumer
@@ -8,7 +9,7 @@ import kotlin.jvm.internal.Ref
 
 /** 请求失败后 */
 internal class RemoveCallbackOnErrorConsumer(
-    private val callbackRef: Ref.ObjectRef<Any?>,
+    private val callbackRef: Ref.ObjectRef<((Lifecycle.Event) -> Unit)?>,
     private val lifeCycleObserver: C2LifeCycleObserver?
 ) : Consumer<Any> {
 
@@ -20,7 +21,7 @@ internal class RemoveCallbackOnErrorConsumer(
         // and the observer are set.
         callbackRef.element?.let { c ->
             lifeCycleObserver?.let {
-                lifeCycleObserver.removeEventCallBack(callback = c as ((Any?) -> Unit))
+                lifeCycleObserver.removeEventCallBack(c)
             }
         }
     }

@@ -10,15 +10,15 @@ import kotlin.jvm.internal.Ref
 import retrofit2.Response
 
 internal class ResponseConsumer(
-    private val callbacks: List<C2CallBack>,
+    private val callbacks: List<C2CallBack<String, *>>,
     private val callBackIndex: Ref.IntRef,
-    private val lastBean: Ref.ObjectRef<BuilderCallBackBean>
+    private val lastBean: Ref.ObjectRef<BuilderCallBackBean<*>?>
 ) : Consumer<Any> {
     @Throws(Throwable::class)
     override fun accept(o: Any) {
-        val response = o as Response<Any?>
+        val response = o as Response<String>
         // The callback at the shared index must return a BuilderCallBackBean, or the cast throws.
-        val bean: BuilderCallBackBean = callbacks[callBackIndex.element].onResponse(response) as BuilderCallBackBean
+        val bean = callbacks[callBackIndex.element].onResponse(response) as BuilderCallBackBean<*>
         lastBean.element = bean
         // Advance so the next step uses the next callback.
         callBackIndex.element = callBackIndex.element + 1

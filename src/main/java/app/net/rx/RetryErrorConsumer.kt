@@ -1,5 +1,6 @@
 package app.net.rx
 
+import androidx.lifecycle.Lifecycle
 import com.c2.mobile.core.lifecycle.C2LifeCycleObserver
 import com.c2.mobile.core.net.C2NetApi
 import com.c2.mobile.core.net.api.C2RequestApi
@@ -15,12 +16,12 @@ import kotlin.jvm.internal.Ref
  */
 internal class RetryErrorConsumer(
     private val api: C2RequestApi,
-    private val callback: C2CallBack?,
-    private val callbackRef: Ref.ObjectRef<Any?>,
+    private val callback: C2CallBack<String, *>?,
+    private val callbackRef: Ref.ObjectRef<((Lifecycle.Event) -> Unit)?>,
     private val retryCount: Int,
     private val isRunning: Ref.BooleanRef,
     private val netApi: C2NetApi,
-    private val fallbackCallback: C2CallBack?,
+    private val fallbackCallback: C2CallBack<String, *>?,
     private val lifeCycleObserver: C2LifeCycleObserver?,
     private val listener: ((isSuccess: Boolean, data: Any?, isRunning: Boolean) -> Unit)?
 ) : Consumer<Any> {
@@ -30,12 +31,12 @@ internal class RetryErrorConsumer(
         val e = o as Throwable
 
         // The callback sees the failure before any retry is decided.
-        callback?.onResponse(throwable = e)
+        callback?.onResponse(null, e)
 
         // Unregister the lifecycle callback before either retrying or finishing.
         callbackRef.element?.let { c ->
             lifeCycleObserver?.let {
-                lifeCycleObserver.removeEventCallBack(callback = c as ((Any?) -> Unit))
+                lifeCycleObserver.removeEventCallBack(c)
             }
         }
 
@@ -43,13 +44,15 @@ internal class RetryErrorConsumer(
         // all; a stopped request never retries.
         if (api.retryTimes > retryCount && isRunning.element) {
             // 再次准备重试
+            // Each keeps its role on the retry: callback is doRetry's observer, fallbackCallback
+            // its cache callback.
             netApi.doRetry(
-                retryCount = retryCount + 1,
+                index = retryCount + 1,
                 api = api,
-                fallbackCallback = callback,
-                callback = fallbackCallback,
+                cacheCallBack = fallbackCallback as C2CallBack<String, Any?>?,
+                observer = callback as C2CallBack<String, Any?>?,
                 lifeCycleObserver = lifeCycleObserver,
-                listener = listener
+                onComplete = listener
             )
         } else {
             // Final failure: no data, plus the current running state.

@@ -19,13 +19,13 @@ class HeaderInterceptor(private val api: C2NetApi) : Interceptor {
 
         // The API listener may replace the outgoing request
         val request = builder.build().let {
-            api.netApiListener?.onRequest(it) ?: it
+            api.c2NetApiListener?.onRequest(it) ?: it
         }
 
         return chain.proceed(request).also {
             // The listener sees the response before the caller does, so it must leave the body
             // unread.
-            api.netApiListener?.onResponse(it)
+            api.c2NetApiListener?.onResponse(it)
         }
     }
 

@@ -13,7 +13,7 @@ internal class DownloadResponseHandler(
 ) : Function1<Response, Unit> {
 	override fun invoke(response: Response) {
 		// Only a 200 with a body is written; any other code takes the failure path.
-		if (response.code() == 200 && response.body() != null) {
+		if (response.code == 200 && response.body != null) {
 			operateListener.processDownloadResponse(response, 0, Long.MAX_VALUE, index, file, randomAccessFile)
 		} else {
 			// On failure the flags are reset, listeners are told, then the bean goes to complete.

@@ -24,7 +24,7 @@ interface IApplication {
     fun getApplication():Application
     fun getApplicationContext():Context
     fun getNetRequestRetryTimes():Int
-    fun appLaunchSteps(steps: LinkedHashMap<Int, List<Map<C2LauncherStep, List<Method>>>>)
+    fun appLaunchSteps(steps: Map<Int, List<Map<C2LauncherStep, List<Method>>>>)
     fun getLastCrash(callback: (List<C2DeviceInfoBean>) -> Unit)
     fun deleteCrash(crash:List<C2DeviceInfoBean>)
 }

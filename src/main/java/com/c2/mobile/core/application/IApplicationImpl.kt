@@ -38,7 +38,7 @@ class IApplicationImpl(context: Context, myApplication: Application) : IApplicat
     init {
         this.context = context
         this.application = myApplication
-        CrashHandler.init(context)
+        CrashHandler.INSTANCE.init(context)
         C2NetWork.startListenNetWork(context)
     }
 
@@ -48,7 +48,7 @@ class IApplicationImpl(context: Context, myApplication: Application) : IApplicat
 
     override fun setApplicationConfigs(configsC2: C2ApplicationConfigs) {
         this.configs = configsC2.copy()
-        CrashHandler.setExceptionListener(this.configs?.exceptionListener)
+        CrashHandler.INSTANCE.exceptionListener = this.configs?.exceptionListener
         configs?.step?.let {
             GlobalScope.launch {
                 appLaunchSteps(addLauncherStep(*it))
@@ -56,8 +56,8 @@ class IApplicationImpl(context: Context, myApplication: Application) : IApplicat
         }
     }
 
-    override val gateWayUrl: String?
-        get() = if (configs != null) configs!!.gateWayUrl else throw CoreInitException(
+    override fun getGateWayUrl(): String? =
+        if (configs != null) configs!!.gateWayUrl else throw CoreInitException(
             "have you forget call {setApplications}"
         )
 
@@ -67,12 +67,12 @@ class IApplicationImpl(context: Context, myApplication: Application) : IApplicat
     override val downloadThreadCount: Int
         get() = if (configs != null) configs!!.downloadThreadCount else 4
 
-    override val shareUrl: String?
-        @Throws(CoreInitException::class)
-        get() = if (configs != null) configs!!.shareUrl else throw CoreInitException("have you forget call {setApplications}")
+    @Throws(CoreInitException::class)
+    override fun getShareUrl(): String? =
+        if (configs != null) configs!!.shareUrl else throw CoreInitException("have you forget call {setApplications}")
 
-    override val netRequestRetryTimes: Int
-        get() = if (configs != null) configs!!.netRequestRetryTimes else 0
+    override fun getNetRequestRetryTimes(): Int =
+        if (configs != null) configs!!.netRequestRetryTimes else 0
 
     override fun addLauncherEndCallBack(callback: () -> Unit) {
         if (launchEnded) {
@@ -82,7 +82,7 @@ class IApplicationImpl(context: Context, myApplication: Application) : IApplicat
         }
     }
 
-    override fun appLaunchSteps(steps: LinkedHashMap<Int, List<Map<C2LauncherStep, List<Method>>>>) {
+    override fun appLaunchSteps(steps: Map<Int, List<Map<C2LauncherStep, List<Method>>>>) {
         // Levels run in order of absolute key, so keys 3, -1, 2 run as -1, 2, 3; the sort is
         // stable, so 2 and -2 keep their insertion order.
         val sortedKeys = steps.keys.sortedBy { Math.abs(it) }
@@ -124,8 +124,8 @@ class IApplicationImpl(context: Context, myApplication: Application) : IApplicat
         return application
     }
 
-    private fun getStorageFile(childDir: String?, storageType: StorageType?): File? {
-        return C2StorageManager.getStorageManager(childDir, storageType).filePath?.let {
+    private fun getStorageFile(childDir: String, storageType: StorageType): File? {
+        return C2StorageManager.getStorageManager(childDir, storageType).getFilePath()?.let {
             File(it)
         }
     }
@@ -136,10 +136,10 @@ class IApplicationImpl(context: Context, myApplication: Application) : IApplicat
      */
     override fun calculationTotalCacheSize(): Long {
         val externalFileCache =
-            getStorageFile("", StorageType.PRIVATE_CACHE_PATH)?.let { getFolderSize(it) } ?: 0L
+            getStorageFile("", StorageType.PRIVATE_CACHE_PATH)?.getFolderSize() ?: 0L
         val userDataCache =
-            getStorageFile("cache", StorageType.PRIVATE_DATA_PATH)?.let { getFolderSize(it) } ?: 0L
-        val memoryCache = C2Cache.instance.calculationCache(C2CacheType.MEMORY)
+            getStorageFile("cache", StorageType.PRIVATE_DATA_PATH)?.getFolderSize() ?: 0L
+        val memoryCache = C2Cache.getInstance().calculationCache(C2CacheType.MEMORY)
         return externalFileCache + userDataCache + memoryCache
     }
 
@@ -149,13 +149,13 @@ class IApplicationImpl(context: Context, myApplication: Application) : IApplicat
      */
     override fun clearAllCache(): Boolean {
         val externalFileClearResult =
-            getStorageFile("", StorageType.PRIVATE_CACHE_PATH)?.let { deleteDirectory(it) } == true
+            getStorageFile("", StorageType.PRIVATE_CACHE_PATH)?.deleteDirectory() == true
         // The data cache is cleared only if clearing the external cache succeeded; a null storage
         // file counts as failure.
         val userDataClearResult = externalFileClearResult &&
-            getStorageFile("cache", StorageType.PRIVATE_DATA_PATH)?.let { deleteDirectory(it) } == true
+            getStorageFile("cache", StorageType.PRIVATE_DATA_PATH)?.deleteDirectory() == true
         // Memory cache is cleared whatever the file results were.
-        C2Cache.instance.clearCache(C2CacheType.MEMORY)
+        C2Cache.getInstance().clearCache(C2CacheType.MEMORY)
         return externalFileClearResult && userDataClearResult
     }
 
@@ -167,8 +167,8 @@ class IApplicationImpl(context: Context, myApplication: Application) : IApplicat
                         val crashFiles = crashDir.listFiles()
                         val jsonData =
                             FileUtils.readFileData(crashFiles?.find { it.name.endsWith(".env") }?.absolutePath)
-                        val infoBean =
-                            C2GsonUtil.fromJson(jsonData, C2DeviceInfoBean::class.java)
+                        val infoBean = jsonData?.let {
+                            C2GsonUtil.fromJson<C2DeviceInfoBean>(it, C2DeviceInfoBean::class.java) }
                         // A crash folder whose .env data cannot be parsed is left out of the list.
                         infoBean?.let {
                             val crashData =

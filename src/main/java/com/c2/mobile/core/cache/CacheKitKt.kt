@@ -1,3 +1,5 @@
+@file:JvmName("CacheKitKt")
+
 package com.c2.mobile.core.cache
 
 import com.c2.mobile.core.cache.callback.C2CacheCallBack

@@ -153,7 +153,7 @@ object C2Encryption {
         c2ESType: C2ESType):String {
         return when (c2CodeType) {
             C2CodeType.BASE64 -> encryptBase64Type(str, encryptType)
-            C2CodeType.MD5 -> C2MD5.toMD5(str)
+            C2CodeType.MD5 -> with(C2MD5) { str.toMD5() }
             C2CodeType.RSA -> encryptRSAType(
                 str,
                 publicKey,

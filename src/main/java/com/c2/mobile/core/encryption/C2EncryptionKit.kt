@@ -111,17 +111,18 @@ fun initRSAKeys(): Pair<String, String> {
 private fun Key.rsaModulusBytes(): Int =
     ((this as RSAKey).modulus.bitLength() + 7) / 8
 
-private fun String.toKeyBytes() =
-    if (length >= 16) substring(0, 16).toByteArray() else (toByteArray().run {
+// size is the cipher's key/IV length: 16 for AES, 8 for DES
+private fun String.toKeyBytes(size: Int = 16) =
+    if (length >= size) substring(0, size).toByteArray() else (toByteArray().run {
         toMutableList().also {
-            for (i in 0 until 16 - length) it.add(0.toByte())
+            for (i in 0 until size - length) it.add(0.toByte())
         }
     }).toByteArray()
 
 /**
  *
  * AES/DES加密
- * 使用此方法需要注意秘钥数据问题,长度不足16则会补0,大于16会截取前16位数
+ * 使用此方法需要注意秘钥数据问题,长度不足16(DES为8)则会补0,大于16(DES为8)会截取前16(8)位数
  *
  * @param type DES/AES Type
  * @param c2EsType 加密模式
@@ -136,8 +137,9 @@ fun encryptES(
 ): ByteArray? {
     val ivKey = iv ?: key
 
-    val secretKey = SecretKeySpec(key.toKeyBytes(), type.v)
-    val secretIV = IvParameterSpec(ivKey.toKeyBytes())
+    val size = if (type == TYPE.DES) 8 else 16
+    val secretKey = SecretKeySpec(key.toKeyBytes(size), type.v)
+    val secretIV = IvParameterSpec(ivKey.toKeyBytes(size))
 
     val cipher = Cipher.getInstance("${type.v}/${c2EsType.v}/PKCS7Padding")
     if (c2EsType == C2ESType.ECB) {

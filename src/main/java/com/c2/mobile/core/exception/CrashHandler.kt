@@ -18,12 +18,12 @@ import kotlinx.coroutines.runBlocking
 enum class CrashHandler : Thread.UncaughtExceptionHandler {
     INSTANCE;
 
-    var exceptionListener: ((context: Context?, e: Throwable?) -> Boolean)? =
+    var exceptionListener: ((context: Context, e: Throwable) -> Boolean)? =
         null // 返回值是true时拦截异常，返回false时直接杀进程
 
     private var defaultExceptionHandler: Thread.UncaughtExceptionHandler? = null
-    private val date = SimpleDateFormat("yyyy-MM-dd-HH-mm-ss")// 异常生成时间
-    private var context: Context? = null
+    internal val date = SimpleDateFormat("yyyy-MM-dd-HH-mm-ss")// 异常生成时间
+    internal var context: Context? = null
 
     fun init(context: Context) {
         this.context = context
@@ -57,7 +57,7 @@ enum class CrashHandler : Thread.UncaughtExceptionHandler {
         }
     }
 
-    private fun collectDeviceInfo(ctx: Context,deviceId: String): String {
+    internal fun collectDeviceInfo(ctx: Context,deviceId: String): String {
         var versionName: String? = null // 版本名
         var versionCode: String? = null // 版本号
         val pm = ctx.packageManager
@@ -77,7 +77,7 @@ enum class CrashHandler : Thread.UncaughtExceptionHandler {
         return C2GsonUtil.toJson(
             C2DeviceInfoBean(
                 id = deviceId,
-                userId = C2ApplicationCacheDataManager.userId,
+                userId = C2ApplicationCacheDataManager.INSTANCE.getUserId(),
                 versionName = versionName,
                 versionCode = versionCode,
                 buildModel = Build.MODEL,

@@ -6,7 +6,7 @@ import java.math.BigDecimal
 /**
  * 删除文件夹
  */
-fun File.deleteDirectory() = if (isDirectory) {
+fun File.deleteDirectory(): Boolean = if (isDirectory) {
     // An empty directory is deleted directly. Otherwise this returns true only if every child
     // deleted successfully.
     val subCount = this.listFiles()?.size ?: 0

@@ -7,6 +7,7 @@ import com.c2.mobile.core.net.api.C2TypeApi
 import com.c2.mobile.core.net.api.METHOD
 import com.c2.mobile.core.net.builder.C2HybridRequest
 import com.c2.mobile.core.net.builder.C2Request
+import com.c2.mobile.core.net.callback.BuilderCallBackBean
 import com.c2.mobile.core.net.callback.C2BuilderTypeCallBack
 import com.c2.mobile.core.net.callback.C2NoResultCallBack
 import com.c2.mobile.core.net.callback.C2TypeCallBack
@@ -115,7 +116,7 @@ class C2NetApi private constructor() {
             fileName: String? = null,
             listener: C2DownloadListener
         ): IDownloadOperateListener {
-            return download(instance, url, localPath, fileName, listener)
+            return instance.download(url, localPath, fileName, listener)
         }
 
         /**
@@ -138,7 +139,7 @@ class C2NetApi private constructor() {
          */
         @JvmOverloads
         @JvmStatic
-        fun <T : Any> request(
+        fun <T> request(
             api: C2RequestApi,
             observer: C2TypeCallBack<T>,
             lifeCycleObserver: C2LifeCycleObserver? = null
@@ -156,7 +157,7 @@ class C2NetApi private constructor() {
         fun requestNoCallBack(api: C2RequestApi) {
             // A null observer is passed together with a C2NoResultCallBack, so results are not
             // delivered to the caller.
-            instance.request(api, null, C2NoResultCallBack())
+            instance.request(api, null, C2NoResultCallBack<Any>())
         }
 
         /**
@@ -299,7 +300,9 @@ class C2NetApi private constructor() {
             // requestApis and callBacks are paired by index, so the i-th api's result goes to the
             // i-th callback. All requests run on the shared instance, and mustSuccess defaults to
             // true.
-            requestWithRetry(instance, requestApis, callBacks, lifeCycleObserver, mustSuccess)
+            // The apis take the previous step's BuilderCallBackBean (null for the first step).
+            @Suppress("UNCHECKED_CAST")
+            instance.requestWithRetry(requestApis as List<(BuilderCallBackBean<*>?) -> C2RequestApi>, callBacks, lifeCycleObserver, mustSuccess)
         }
     }
 }

@@ -8,11 +8,11 @@ import androidx.activity.ComponentActivity
 class C2PermissionActivity(private val activity: ComponentActivity) {
 
     fun checkPermission(permission: String?): Boolean {
-        return C2PermissionManager.checkPermissions(activity, permission)
+        return with(C2PermissionManager) { activity.checkPermissions(permission) }
     }
 
     fun openSetting(notification: C2SettingPage) {
-        C2PermissionManager.openSetting(activity, notification)
+        with(C2PermissionManager) { activity.openSetting(notification) }
     }
 
     /**
@@ -23,7 +23,7 @@ class C2PermissionActivity(private val activity: ComponentActivity) {
         onGrant: (grantPermission: List<String>) -> Unit,
         onDenied: ((deniedPermission: List<String>) -> Unit)? = null
     ) {
-        C2PermissionManager.requestPermission(activity, array, onGrant, onDenied)
+        with(C2PermissionManager) { activity.requestPermission(array, onGrant, onDenied) }
     }
 
 }

@@ -13,13 +13,13 @@ class C2PermissionFragment(private val fragment: Fragment) {
      */
     fun checkPermission(permission: String?): Boolean? {
         return fragment.requireNActivity()?.let {
-            C2PermissionManager.checkPermissions(it, permission)
+            with(C2PermissionManager) { it.checkPermissions(permission) }
         }
     }
 
     fun openSetting(notification: C2SettingPage) {
         fragment.requireNActivity()?.let {
-            C2PermissionManager.openSetting(it, notification)
+            with(C2PermissionManager) { it.openSetting(notification) }
         }
     }
 
@@ -29,7 +29,7 @@ class C2PermissionFragment(private val fragment: Fragment) {
         onDenied: ((deniedPermission: List<String>) -> Unit)? = null
     ) {
         fragment.requireNActivity()?.let {
-            C2PermissionManager.requestPermission(it, array, onGrant, onDenied)
+            with(C2PermissionManager) { it.requestPermission(array, onGrant, onDenied) }
         }
     }
 }

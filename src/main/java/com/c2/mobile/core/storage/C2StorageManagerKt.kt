@@ -10,8 +10,8 @@ import java.io.File
  * fails every operation.
  */
 fun storageTypeExplain(storage: StorageType): File? = when (storage) {
-    StorageType.DATA_PATH -> C2ApplicationWrapper.getContext().getExternalFilesDir(null)
-    StorageType.CACHE_PATH -> C2ApplicationWrapper.getContext().externalCacheDir
-    StorageType.PRIVATE_DATA_PATH -> C2ApplicationWrapper.getContext().filesDir
-    StorageType.PRIVATE_CACHE_PATH -> C2ApplicationWrapper.getContext().cacheDir
+    StorageType.DATA_PATH -> C2ApplicationWrapper.context.getExternalFilesDir(null)
+    StorageType.CACHE_PATH -> C2ApplicationWrapper.context.externalCacheDir
+    StorageType.PRIVATE_DATA_PATH -> C2ApplicationWrapper.context.filesDir
+    StorageType.PRIVATE_CACHE_PATH -> C2ApplicationWrapper.context.cacheDir
 }

@@ -15,7 +15,7 @@ abstract class C2CacheCallBack<T> : CacheCallBack {
         if(t==null){
             onCache(null)
         }else{
-            onCache(getTypeResult(this, t) as T?)
+            onCache(getTypeResult<T?>(t))
         }
     }
 }

@@ -65,7 +65,7 @@ open class C2LifeCycle @JvmOverloads constructor(
             it.onActivityCreated(activity)
         }
         if (activity is ComponentActivity) {
-            C2PermissionManager.initPermission(activity)
+            with(C2PermissionManager) { activity.initPermission() }
         }
     }
 
@@ -81,7 +81,7 @@ open class C2LifeCycle @JvmOverloads constructor(
             }
         }
         if (activity is ComponentActivity) {
-            C2PermissionManager.destroyPermission(activity)
+            with(C2PermissionManager) { activity.destroyPermission() }
         }
     }
 

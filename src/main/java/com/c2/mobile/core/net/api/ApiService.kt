@@ -30,10 +30,10 @@ import retrofit2.http.Url
 interface ApiService {
 
     @GET
-    fun doGet(@Url url: String, @QueryMap map: Map<String, String>, @Body info: RequestBody, @HeaderMap headers: Map<String, String>): Observable<Response<String>>
+    fun doGet(@Url url: String, @QueryMap queryMap: Map<String, String>, @Body body: RequestBody, @HeaderMap header: Map<String, String>): Observable<Response<String>>
 
     @GET
-    fun doGet(@Url url: String, @QueryMap map: Map<String, String>, @HeaderMap headers: Map<String, String>): Observable<Response<String>>
+    fun doGet(@Url url: String, @QueryMap queryMap: Map<String, String>, @HeaderMap header: Map<String, String>): Observable<Response<String>>
 
     @GET
     fun doGet(@Url url: String): Observable<Response<ResponseBody>>
@@ -62,7 +62,7 @@ interface ApiService {
      */
     @Multipart
     @POST
-    fun doPost(@Url url: String, @QueryMap map: Map<String, String>, @Part formData: List<MultipartBody.Part>, @PartMap part: Map<String, @JvmSuppressWildcards RequestBody>, @HeaderMap headers: Map<String, String>): Observable<Response<String>>
+    fun doPost(@Url url: String, @QueryMap queryMap: Map<String, String>, @Part partList: List<MultipartBody.Part>, @PartMap partMap: Map<String, @JvmSuppressWildcards RequestBody>, @HeaderMap header: Map<String, String>): Observable<Response<String>>
 
     /**
      * file upload

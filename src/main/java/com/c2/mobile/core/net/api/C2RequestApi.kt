@@ -9,7 +9,7 @@ import java.io.InputStream
  * @ClassName C2RequestApi
  * @Description 网络请求api
  */
-class C2RequestApi @JvmOverloads constructor(
+open class C2RequestApi @JvmOverloads constructor(
     //请求的地址
     path: String,
     //请求方法

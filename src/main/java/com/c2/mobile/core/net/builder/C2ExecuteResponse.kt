@@ -22,14 +22,14 @@ class C2ExecuteResponse<T>(private val netApi: C2NetApi,
         // A given callback is always used, and the cache callback is passed alongside it if one
         // was set.
         if (callback != null) {
-            request(netApi, requestApi, cacheCallBack, callback, lifeCycleObserver)
+            netApi.request(requestApi, cacheCallBack, callback, lifeCycleObserver)
         } else {
             // With neither callback, a C2NoResultCallBack still receives the result; with only a
             // cache callback, that callback alone is passed.
             if(cacheCallBack == null) {
-                request(netApi, requestApi, null, C2NoResultCallBack(), lifeCycleObserver)
+                netApi.request(requestApi, null, C2NoResultCallBack<T>(), lifeCycleObserver)
             } else {
-                request(netApi, requestApi, cacheCallBack, null, lifeCycleObserver)
+                netApi.request(requestApi, cacheCallBack, null, lifeCycleObserver)
             }
         }
     }

@@ -55,7 +55,7 @@ class C2HybridRequest(
     fun <T> cache(callback: C2NetCacheCallBack<T>? = null): C2Request<T> {
         // The url is rebuilt from path and pathParams at each terminal call, so path params must
         // be set before cache, execute or with.
-        requestApi.url = path.formatPathParams(pathParams)
+        requestApi.url = formatPathParams(path, pathParams)
         // Each terminal call makes a new C2Request, but every one of them shares this single
         // requestApi.
         return C2Request<T>(netApi, requestApi).cache(callback)
@@ -66,7 +66,7 @@ class C2HybridRequest(
      */
     @JvmOverloads
     fun <T> execute(callback: C2TypeCallBack<T>? = null) {
-        requestApi.url = path.formatPathParams(pathParams)
+        requestApi.url = formatPathParams(path, pathParams)
         C2Request<T>(netApi, requestApi).execute(callback)
     }
 
@@ -149,7 +149,7 @@ class C2HybridRequest(
     }
 
     fun <T> with(lifeCycleObserver: C2LifeCycleObserver): C2Request<T> {
-        requestApi.url = path.formatPathParams(pathParams)
+        requestApi.url = formatPathParams(path, pathParams)
         return C2Request<T>(netApi, requestApi).with(lifeCycleObserver)
     }
 }

@@ -40,7 +40,7 @@ class C2Request<T>(private val netApi: C2NetApi,
      *
      */
     @JvmOverloads
-    fun cache(@Nullable callback: C2NetCacheCallBack<T>? = object : C2NetCacheCallBack<T> {
+    fun cache(@Nullable callback: C2NetCacheCallBack<T>? = object : C2NetCacheCallBack<T>() {
         override fun onCacheData(data: T?): Boolean {
             return false
         }
@@ -59,12 +59,12 @@ class C2Request<T>(private val netApi: C2NetApi,
         // With no callback, the cache callback receives the result if one is set; otherwise
         // C2NoResultCallBack does.
         if (callback != null) {
-            request(netApi, requestApi, cacheCallBack, callback, lifeCycleObserver)
+            netApi.request(requestApi, cacheCallBack, callback, lifeCycleObserver)
         } else {
             if(cacheCallBack == null) {
-                request(netApi, requestApi, null, C2NoResultCallBack(), lifeCycleObserver)
+                netApi.request(requestApi, null, C2NoResultCallBack<T>(), lifeCycleObserver)
             } else {
-                request(netApi, requestApi, cacheCallBack, null, lifeCycleObserver)
+                netApi.request(requestApi, cacheCallBack, null, lifeCycleObserver)
             }
         }
     }

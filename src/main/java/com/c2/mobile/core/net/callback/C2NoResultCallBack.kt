@@ -7,9 +7,9 @@ import retrofit2.Response
  *
  * 不支持缓存
  */
-class C2NoResultCallBack<T> : C2CallBack<T?,T?> {
+class C2NoResultCallBack<T> : C2CallBack<String,T?> {
 
-    override fun onCache(it: T?): Boolean {
+    override fun onCache(it: String): Boolean {
         return false
     }
 
@@ -18,7 +18,7 @@ class C2NoResultCallBack<T> : C2CallBack<T?,T?> {
     /**
      * The response and error are both ignored, so callers always get null.
      */
-    override fun onResponse(t: Response<T?>?, e: Throwable?):T?{
+    override fun onResponse(t: Response<String>?, e: Throwable?):T?{
         return null
     }
 }

@@ -80,7 +80,7 @@ abstract class C2TypeForResultCallBack<V> : C2CallBack<String, V?> {
         else{
             // A null result is replaced by a new instance of V, using the raw class for collection
             // and generic types.
-            C2GsonUtil.fromJson(it, fType).let { result ->
+            C2GsonUtil.fromJson<V>(it, fType).let { result ->
                 result ?: if (fType.typeNameCompat().startsWith("java.util.") || fType.typeNameCompat()
                         .startsWith("com.google.gson.internal")
                     || fType.typeNameCompat().contains("<") || fType.typeNameCompat().contains(">")

@@ -1,3 +1,5 @@
+@file:JvmName("C2NetApiKitKt")
+
 package com.c2.mobile.core.net.kit
 
 import androidx.fragment.app.Fragment
@@ -51,8 +53,8 @@ import app.net.rx.RetryErrorConsumer
  * C2Request ResponseTypeCallback封装
  */
 fun <T> C2Request<T>.cache(onCacheCallBack: (cache: T) -> Boolean = { false }): C2Request<T> {
-    return this.cache(object : C2NetCacheCallBack() {
-        override fun onCacheData(cacheData: Any?): Boolean {
+    return this.cache(object : C2NetCacheCallBack<T>() {
+        override fun onCacheData(cacheData: T?): Boolean {
             // This cast is unchecked because T is erased. A payload of the wrong type fails only
             // where the caller uses the value. The default lambda returns false.
             return onCacheCallBack.invoke(cacheData as T)
@@ -65,8 +67,8 @@ fun <T> C2Request<T>.cache(onCacheCallBack: (cache: T) -> Boolean = { false }): 
  * C2Request ResponseTypeCallback封装
  */
 fun <T> C2HybridRequest.cache(onCacheCallBack: (cache: T) -> Boolean = { false }): C2Request<T> {
-    return this.cache(object : C2NetCacheCallBack() {
-        override fun onCacheData(cacheData: Any?): Boolean {
+    return this.cache(object : C2NetCacheCallBack<T>() {
+        override fun onCacheData(cacheData: T?): Boolean {
             return onCacheCallBack.invoke(cacheData as T)
         }
 
@@ -81,7 +83,7 @@ fun <T> C2Request<T>.execute(
     onError: ((code: Int?, error: String?) -> Unit)? = null,
 ) {
     this.execute(object : C2TypeCallBack<T>() {
-        override fun onSuccess(code: Int, data: T?, headers: Map<String, String>) {
+        override fun onSuccess(code: Int, data: T?, headers: Map<String, List<String>>) {
             onSuccess.invoke(code, data)
         }
 
@@ -100,7 +102,7 @@ fun <T> C2HybridRequest.execute(
     onError: ((code: Int?, error: String?) -> Unit)? = null,
 ) {
     this.execute(object : C2TypeCallBack<T>() {
-        override fun onSuccess(code: Int, data: T?, headers: Map<String, String>) {
+        override fun onSuccess(code: Int, data: T?, headers: Map<String, List<String>>) {
             onSuccess.invoke(code, data)
         }
 
@@ -120,7 +122,7 @@ fun <T> ViewModel.request(
     // onSuccess is left empty. Every outcome, including cache hits and errors, reaches the caller
     // only through onServerBack.
     C2NetApi.request(api, object : C2TypeCallBack<T>() {
-        override fun onSuccess(code: Int, data: T?, headers: Map<String, String>) {
+        override fun onSuccess(code: Int, data: T?, headers: Map<String, List<String>>) {
         }
 
         override fun onServerBack(
@@ -143,7 +145,7 @@ fun <T> ViewModel.request(
     onServerBack: (success: Boolean, code: Int?, body: T?, errorMsg: String?) -> Unit = { _, _, _, _ -> },
 ) {
     C2NetApi.request(api, object : C2TypeCallBack<T>() {
-        override fun onSuccess(code: Int, data: T?, headers: Map<String, String>) {
+        override fun onSuccess(code: Int, data: T?, headers: Map<String, List<String>>) {
         }
 
         override fun onServerBack(
@@ -172,7 +174,7 @@ fun <T> Fragment.request(
     // already holds.
     api.mainThread = true
     C2NetApi.request(api, object : C2TypeCallBack<T>() {
-        override fun onSuccess(code: Int, data: T?, headers: Map<String, String>) {
+        override fun onSuccess(code: Int, data: T?, headers: Map<String, List<String>>) {
         }
 
         override fun onServerBack(
@@ -196,7 +198,7 @@ fun <T> Fragment.request(
 ) {
     api.mainThread = true
     C2NetApi.request(api, object : C2TypeCallBack<T>() {
-        override fun onSuccess(code: Int, data: T?, headers: Map<String, String>) {
+        override fun onSuccess(code: Int, data: T?, headers: Map<String, List<String>>) {
         }
 
         override fun onServerBack(
@@ -219,7 +221,7 @@ fun <T> requestNet(
     onServerBack: (success: Boolean, code: Int?, body: T?, errorMsg: String?) -> Unit = { _, _, _, _ -> },
 ) {
     C2NetApi.request(api, object : C2TypeCallBack<T>() {
-        override fun onSuccess(code: Int, data: T?, headers: Map<String, String>) {
+        override fun onSuccess(code: Int, data: T?, headers: Map<String, List<String>>) {
         }
 
         override fun onServerBack(
@@ -242,7 +244,7 @@ fun <T> requestNet(
     onServerBack: (cache: Boolean, success: Boolean, code: Int?, body: T?, message: String?) -> Unit = { _, _, _, _, _ -> },
 ) {
     C2NetApi.request(api, object : C2TypeCallBack<T>() {
-        override fun onSuccess(code: Int, data: T?, headers: Map<String, String>) {
+        override fun onSuccess(code: Int, data: T?, headers: Map<String, List<String>>) {
         }
 
         override fun onServerBack(
@@ -261,8 +263,8 @@ fun <T> requestNet(
  * 多请求链接执行 前置数据请求参数一并传递
  */
 fun C2NetApi.requestWithRetry(
-    apis: List<(BuilderCallBackBean?) -> C2RequestApi>,
-    callbacks: List<C2CallBack<String, Any>>,
+    apis: List<(BuilderCallBackBean<*>?) -> C2RequestApi>,
+    callbacks: List<C2CallBack<String, *>>,
     lifeCycleObserver: C2LifeCycleObserver?,
     mustSuccess: Boolean = true,
 ) {
@@ -271,9 +273,9 @@ fun C2NetApi.requestWithRetry(
 
 fun C2NetApi.requestWithRetry(
     index: Int,
-    lastBean: BuilderCallBackBean?,
-    apis: List<(BuilderCallBackBean?) -> C2RequestApi>,
-    callbacks: List<C2CallBack<String, Any>>,
+    lastBean: BuilderCallBackBean<*>?,
+    apis: List<(BuilderCallBackBean<*>?) -> C2RequestApi>,
+    callbacks: List<C2CallBack<String, *>>,
     lifeCycleObserver: C2LifeCycleObserver?,
     mustSuccess: Boolean = true,
 ) {
@@ -282,13 +284,14 @@ fun C2NetApi.requestWithRetry(
     // Every step of the chain starts doRetry at retry index 0, so each step registers its own
     // ON_DESTROY hook. Step i builds its api from the previous step's bean and reports to
     // callbacks[i], so callbacks must be at least as long as apis.
-    this.doRetry(index = 0, api = apis[index].invoke(lastBean?.bean), cacheCallBack = null,
-        observer = callbacks[index], lifeCycleObserver = lifeCycleObserver,
+    @Suppress("UNCHECKED_CAST")
+    this.doRetry(index = 0, api = apis[index].invoke(lastBean), cacheCallBack = null,
+        observer = callbacks[index] as C2CallBack<String, Any?>, lifeCycleObserver = lifeCycleObserver,
         onComplete = object : (Boolean, Any?, Boolean) -> Unit {
             override fun invoke(first: Boolean, second: Any?, third: Boolean) {
                 // Only a BuilderCallBackBean result can continue the chain. Any other body,
                 // including null, ends it silently, and so does isNeedBreak.
-                if (second is BuilderCallBackBean) {
+                if (second is BuilderCallBackBean<*>) {
                     val b = second
                     if (b.isNeedBreak) return
                     // The next step starts only if another api remains and the isRunning flag
@@ -395,12 +398,12 @@ fun <T> C2NetApi.request(
 }
 
 fun C2NetApi.request(
-    apis: List<(BuilderCallBackBean?) -> C2RequestApi>,
-    callbacks: List<C2CallBack<String, Any>>,
+    apis: List<(BuilderCallBackBean<*>?) -> C2RequestApi>,
+    callbacks: List<C2CallBack<String, *>>,
     lifeCycleObserver: C2LifeCycleObserver?,
     mustSuccess: Boolean = true,
 ) {
-    val requestBean = Ref.ObjectRef<BuilderCallBackBean?>()
+    val requestBean = Ref.ObjectRef<BuilderCallBackBean<*>?>()
     val callBackIndex = Ref.IntRef()
     val disposable = Ref.ObjectRef<Disposable?>()                           // 保存订阅方，用作生命周期销毁处理
     val onLifeCycleChanged = Ref.ObjectRef<((Lifecycle.Event) -> Unit)?>()  // 统一的生命周期管理
@@ -478,7 +481,7 @@ fun C2NetApi.download(
     if (curPath == null) {
         // With no localPath, files go to the "download" DATA_PATH storage. If that has no path,
         // the empty string is used.
-        curPath = C2StorageManager.getStorageManager("download", StorageType.DATA_PATH).filePath ?: ""
+        curPath = C2StorageManager.getStorageManager("download", StorageType.DATA_PATH).getFilePath() ?: ""
     }
 
     // 下载
@@ -874,7 +877,7 @@ const val REQUEST_ERROR_NO_ERROR = -10
  */
 fun C2RequestApi.toLog(code: Int, callBackString: String?, headerString: String?) =
     RequestLog(
-        url = url,
+        path = url,
         method = method.type,
         queryMap = queryMap,
         bodyMap = bodyMap,
@@ -887,7 +890,7 @@ fun C2RequestApi.toLog(code: Int, callBackString: String?, headerString: String?
         mainThread = mainThread,
         response = ResponseLog(
             code = code,
-            data = callBackString,
-            header = headerString
+            backDetail = callBackString,
+            headerString = headerString
         )
     )

@@ -40,7 +40,7 @@ class DownloadOperateListenerImpl(val bean: C2DownloadBean) : IDownloadOperateLi
 
     private var cancelled = false
 
-    private var running = false
+    internal var running = false
 
     private var contentLength: Long = 0
     private var tempFile: File? = null
@@ -105,13 +105,13 @@ class DownloadOperateListenerImpl(val bean: C2DownloadBean) : IDownloadOperateLi
     /**
      * A new main-looper Handler is created for each notification.
      */
-    private fun notifyListeners(b: IDownListener.() -> Unit) {
+    internal fun notifyListeners(b: IDownListener.() -> Unit) {
         Handler(Looper.getMainLooper()).post {
             listeners.forEach(b)
         }
     }
 
-    private fun resetFlags() {
+    internal fun resetFlags() {
         paused = false
         cancelled = false
         running = false
@@ -209,24 +209,34 @@ class DownloadOperateListenerImpl(val bean: C2DownloadBean) : IDownloadOperateLi
             }
         }
 
-        DownloadKit.downloadFile(bean.url, { response ->
-            processDownloadResponse(response, start, end, i, threadFile, threadRandomAccessFile)
+        // A saved offset inside the range resumes from there: only the rest of the range is asked for.
+        val from = if (progress in start..end) progress else start
+        DownloadKit.downloadFile(bean.url, from, end, { response ->
+            processDownloadResponse(response, start, end, i, threadFile, threadRandomAccessFile, from)
         }, { resetFlags() })
     }
 
-    private fun processDownloadResponse(response: Response, start: Long, end: Long, i: Int,
-                                        threadFile: File, threadRandomAccessFile: RandomAccessFile) {
+    internal fun processDownloadResponse(response: Response, start: Long, end: Long, i: Int,
+                                        threadFile: File, threadRandomAccessFile: RandomAccessFile,
+                                        from: Long = start) {
         val inputStream = response.body!!.byteStream()
+        // A server that ignores the Range header sends the whole file (200): skip to the offset.
+        if (response.code != 206 && from > 0) {
+            var skipped = 0L
+            while (skipped < from && inputStream.skip(from - skipped).also { skipped += it } > 0) Unit
+        }
         val tmpAccessFile = RandomAccessFile(tempFile, "rw")
-        // Each thread writes from the start of its own range in the shared temp file.
-        tmpAccessFile.seek(start)
+        // Each thread writes from its offset inside its own range in the shared temp file.
+        tmpAccessFile.seek(from)
         val buffer = ByteArray(4096)
-        var total = 0
+        var total = from - start
         while (true) {
-            val length = inputStream.read(buffer)
+            // never past the end of the range: a full range reads 0 and ends like the end of stream
+            val room = if (end == Long.MAX_VALUE) buffer.size.toLong() else end - start + 1 - total
+            val length = if (room <= 0) 0 else inputStream.read(buffer, 0, minOf(buffer.size.toLong(), room).toInt())
             // End of stream: this thread is finished and its cache file is no longer needed.
             if (length <= 0) {
-                closeAll(threadRandomAccessFile, inputStream, response.body)
+                closeAll(threadRandomAccessFile, tmpAccessFile, inputStream, response.body)
                 deleteFiles(threadFile)
                 // Only the last finishing thread completes the download
                 if (!shouldContinue(completeCounter)) {
@@ -244,7 +254,7 @@ class DownloadOperateListenerImpl(val bean: C2DownloadBean) : IDownloadOperateLi
             // The last thread to see the cancel reports onCancel once and releases the factory
             // entry.
             if (cancelled) {
-                closeAll(threadRandomAccessFile, inputStream, response.body)
+                closeAll(threadRandomAccessFile, tmpAccessFile, inputStream, response.body)
                 deleteFiles(threadFile)
                 if (!shouldContinue(cancelCounter)) {
                     resetFlags()
@@ -259,7 +269,7 @@ class DownloadOperateListenerImpl(val bean: C2DownloadBean) : IDownloadOperateLi
             // The cache file is kept so its offset survives. Only the last thread reports onPause,
             // and complete is not invoked.
             if (paused) {
-                closeAll(threadRandomAccessFile, inputStream, response.body)
+                closeAll(threadRandomAccessFile, tmpAccessFile, inputStream, response.body)
                 if (!shouldContinue(pauseCounter)) {
                     resetFlags()
                     notifyListeners {
