@@ -35,7 +35,8 @@ public class C2StorageModule extends C2AbsJsModule {
           failCallback.apply(new C2StorageItemBean(""));
         }
       } else {
-        successCallback.apply(new C2StorageItemBean(result));
+        // setItem stores the value Base64-encoded: the page gets back what it stored
+        successCallback.apply(new C2StorageItemBean(C2Base64.decodeBase64(result)));
       }
     }
   }
