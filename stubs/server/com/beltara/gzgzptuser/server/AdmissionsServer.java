@@ -50,12 +50,15 @@ public class AdmissionsServer {
     private final Map<String, AtomicInteger> hits = new ConcurrentHashMap<>();
     /** POST endpoints: path → (form fields, base URL of the request) → JSON reply. */
     private final Map<String, BiFunction<Map<String, String>, String, JsonObject>> endpoints = new HashMap<>();
+    /** Candidates' accounts, queries, feedback and volunteer tables. */
+    public final CandidateEndpoints candidates;
 
     public AdmissionsServer(File data) throws IOException {
         this.data = data;
         endpoints.put("/app/score", this::score);
         endpoints.put("/app/homeNews", this::homeNews);
         endpoints.put("/app/apkUpdate", this::apkUpdate);
+        candidates = new CandidateEndpoints(endpoints, this::read);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "admissions-server");
