@@ -1,5 +1,6 @@
 package com.beltara.gzgzptuser.ui;
 
+import static com.beltara.gzgzptuser.ui.Screens.click;
 import static com.beltara.gzgzptuser.ui.Screens.clickForToast;
 import static com.beltara.gzgzptuser.ui.Screens.next;
 import static com.beltara.gzgzptuser.ui.Screens.start;
@@ -20,7 +21,9 @@ import com.beltara.gzgzptuser.server.AdmissionsServer;
 import com.beltara.gzgzptuser.util.UserPrefs;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -29,6 +32,8 @@ import java.time.Duration;
 /** Login, register and password reset against the stand-in server (each test has its own account). */
 @RunWith(RobolectricTestRunner.class)
 public class CandidateAccountTest {
+    @Rule
+    public final TestRule clicks = Screens.clicks();
     private AdmissionsServer server;
 
     @Before
@@ -46,7 +51,7 @@ public class CandidateAccountTest {
     @Test
     public void loginSavesTheCandidateAndGoesOnToTheAdmissionQuery() throws Exception {
         LoginActivity login = login(1, "13885100001", "gzpt2024");
-        login.findViewById(R.id.btn_login).performClick();
+        click(login, R.id.btn_login);
 
         assertEquals(AdmissionsQueryActivity.class.getName(), next(login).getComponent().getClassName());
         assertTrue(login.isFinishing());
@@ -72,11 +77,11 @@ public class CandidateAccountTest {
     @Test
     public void registerSendsACodeWithA60SecondCountdownAndSavesTheNewCandidate() throws Exception {
         LoginActivity login = start(LoginActivity.class, "jump_flag", 0);
-        login.findViewById(R.id.tv_register).performClick();
+        click(login, R.id.tv_register);
         RegisterActivity register = (RegisterActivity) Screens.follow(shadowOf(login).getNextStartedActivity());
         type(register, R.id.et_register_account, "13885100003");
         Button code = register.findViewById(R.id.btn_code);
-        code.performClick();
+        click(register, R.id.btn_code);
         waitFor("the countdown", () -> code.getText().toString().endsWith("s后可重新发送"));
         assertFalse(code.isClickable());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
@@ -88,7 +93,7 @@ public class CandidateAccountTest {
         type(register, R.id.et_register_password, "zhaolei66");
         type(register, R.id.et_register_code, server.candidates.lastCode("13885100003"));
         type(register, R.id.et_ticket_pwd, "772940");
-        register.findViewById(R.id.btn_register).performClick();
+        click(register, R.id.btn_register);
 
         Intent scores = next(register);
         assertEquals(ResultsInquiryActivity.class.getName(), scores.getComponent().getClassName());
@@ -98,7 +103,7 @@ public class CandidateAccountTest {
         assertEquals("240101003", UserPrefs.getTicketNumber());
         // the new account logs in
         LoginActivity again = login(1, "13885100003", "zhaolei66");
-        again.findViewById(R.id.btn_login).performClick();
+        click(again, R.id.btn_login);
         assertEquals(AdmissionsQueryActivity.class.getName(), next(again).getComponent().getClassName());
     }
 
@@ -134,11 +139,11 @@ public class CandidateAccountTest {
     @Test
     public void passwordResetWithTheTextedCodeLetsTheNewPasswordLogIn() throws Exception {
         LoginActivity login = start(LoginActivity.class, "jump_flag", 1);
-        login.findViewById(R.id.tv_forget_password).performClick();
+        click(login, R.id.tv_forget_password);
         ForgetPasswordActivity forget = (ForgetPasswordActivity) Screens.follow(shadowOf(login).getNextStartedActivity());
         type(forget, R.id.et_forget_account, "13885100002");
         Button code = forget.findViewById(R.id.btn_forget_code);
-        code.performClick();
+        click(forget, R.id.btn_forget_code);
         waitFor("the countdown", () -> !code.isClickable());
 
         type(forget, R.id.et_forget_password, "lijuan2024");
@@ -149,7 +154,7 @@ public class CandidateAccountTest {
         LoginActivity old = login(1, "13885100002", "mima5678");
         assertEquals("密码错误", clickForToast(old, R.id.btn_login));
         LoginActivity fresh = login(1, "13885100002", "lijuan2024");
-        fresh.findViewById(R.id.btn_login).performClick();
+        click(fresh, R.id.btn_login);
         assertEquals(AdmissionsQueryActivity.class.getName(), next(fresh).getComponent().getClassName());
     }
 }

@@ -9,10 +9,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -64,13 +69,35 @@ final class Screens {
     }
 
     /**
-     * Clicks and waits for the toast the click brings (a check's at once, a reply's later). The looper
-     * runs first: ButterKnife's click listeners take no second click until it has.
+     * ButterKnife's click listeners take no click after one until the main looper has run (a static
+     * flag, set again by a posted task): each test starts with it set and ends with the looper run.
      */
-    static String clickForToast(Activity activity, int id) throws InterruptedException {
+    static TestRule clicks() {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws Exception {
+                Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+                enabled.setAccessible(true);
+                enabled.setBoolean(null, true);
+            }
+
+            @Override
+            protected void after() {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        };
+    }
+
+    /** Clicks once the main looper has run (see clicks()). */
+    static void click(Activity activity, int id) {
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowToast.reset();
         activity.findViewById(id).performClick();
+    }
+
+    /** Clicks and waits for the toast the click brings (a check's at once, a reply's later). */
+    static String clickForToast(Activity activity, int id) throws InterruptedException {
+        ShadowToast.reset();
+        click(activity, id);
         waitFor("a toast", () -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
     }
