@@ -22,8 +22,8 @@ public class HistoryMajorAdapter extends RecyclerView.Adapter<HistoryMajorAdapte
         this.context = context;
     }
 
+    /** Adds a page of majors after those shown. */
     public void setItems(List<ProfessionalModel.HistoryMajorListBean> majors) {
-        items.clear();
         items.addAll(majors);
         notifyDataSetChanged();
     }

@@ -27,8 +27,8 @@ public class SettingMajorAdapter extends RecyclerView.Adapter<SettingMajorAdapte
         this.context = context;
     }
 
+    /** Adds a page of majors after those shown. */
     public void setItems(List<SettingProfessionalModel.MajorListBean> majors) {
-        items.clear();
         items.addAll(majors);
         notifyDataSetChanged();
     }

@@ -2,7 +2,7 @@ package com.beltara.gzgzptuser.ui;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.RadioButton;
@@ -389,6 +389,7 @@ public class VolunteerSettingActivity extends BaseActivity implements View.OnCli
                     // Only the first page gets the header row, inserted at index 0 so it sits
                     // above the data.
                     if (pageNo == 1) {
+                        settingAdapter.getItems().clear();
                         // 设置表头
                         SettingProfessionalModel.MajorListBean model = new SettingProfessionalModel.MajorListBean();
                         model.setMajorName("专业");
@@ -399,7 +400,7 @@ public class VolunteerSettingActivity extends BaseActivity implements View.OnCli
                     // pageNo advances only after a page with data, so a failed or empty response
                     // asks for the same page again next time.
                     pageNo++;
-                    // setItems gets only the page just received, not the pages loaded before it.
+                    // setItems adds the page just received to the pages loaded before it.
                     settingAdapter.setItems(settingMajors);
                     // refreshComplete receives the row count of this page, which includes the
                     // header on page 1.
@@ -459,7 +460,7 @@ public class VolunteerSettingActivity extends BaseActivity implements View.OnCli
                         historyMajors.add(0, model);
                     }
                     pageNo++;
-                    // setItems gets only the page just received, not the pages loaded before it.
+                    // setItems adds the page just received to the pages loaded before it.
                     historyAdapter.setItems(historyMajors);
                     professionalRecycler.refreshComplete(historyMajors.size());
                 } else {
@@ -480,8 +481,8 @@ public class VolunteerSettingActivity extends BaseActivity implements View.OnCli
                 showingSetting = true;
                 professionalRecycler.setVisibility(View.GONE);
                 settingRecycler.setVisibility(View.VISIBLE);
-                // The setting list is not cleared here; the page 1 that comes back is passed to
-                // setItems.
+                // The setting list is not cleared here; it is when the page 1 that comes back is
+                // passed to setItems.
                 resetPaging();
                 loadSettingMajors();
                 break;

@@ -98,19 +98,22 @@ public class VolunteerTableActivity extends BaseActivity{
                             params.put("batchId", majors.get(0).getBatchId()); /* 批次代码 */
                             params.put("univCode1", majors.get(1).getUnivCode()); /* 大学
                             类型1的id 院校名称*/
-                            params.put("univCode2", majors.get(1).getUnivCode()); /* 大学类型2的id 院校名称 */
+                            params.put("univCode2", univCodeAt(majors.get(0).getBatchId(), univOrder2)); /* 大学类型2的id 院校名称 */
                             params.put("oldUnivOrder", univOrder1); /* 旧大学顺序 */
                             params.put("newUnivOrder", univOrder2); /* 新大学顺序 */
                             LogUtil.debug("TAG","请求参数"+params.toString());
                             submitUnivOrder(params);
                         }else {
+                            // The first major (position 2) has the university name row above it.
+                            if(position==2){
+                                ToastUtil.show(VolunteerTableActivity.this,"已经到最顶部了");
+                                return;
+                            }
                             params.put("volunteersId", currentVolunteer.volunteersId); /* 志愿方案id */
                             params.put("batchId", majors.get(0).getBatchId());  /* 批次代码 */
                             params.put("univOrder", majors.get(0).getId()); /* 大学等级id */
                             params.put("majorCode1", majors.get(position).getMajorCode()); /* 专业类型id1 调换的专业*/
-                            // Swaps the major with the row above it. At position 2 that row is the
-                            // university name row, so the request carries its majorCode (the
-                            // univCode) and majorOrder ("院校名称").
+                            // Swaps the major with the row above it.
                             params.put("majorCode2", majors.get(position-1).getMajorCode()); /* 专业类型id2 被调换的专业*/
                             params.put("oldMajorOrder", majors.get(position).getMajorOrder());  /* 旧专业顺序*/
                             params.put("newMajorOrder", majors.get(position-1).getMajorOrder());/*新专业顺序*/
@@ -135,18 +138,20 @@ public class VolunteerTableActivity extends BaseActivity{
                             params.put("batchId", majors.get(0).getBatchId()); /* 批次代码 */
                             params.put("univCode1", majors.get(1).getUnivCode()); /* 大学
                             类型1的id 院校名称*/
-                            params.put("univCode2", majors.get(1).getUnivCode()); /* 大学类型2的id 院校名称 */
+                            params.put("univCode2", univCodeAt(majors.get(0).getBatchId(), univOrder2)); /* 大学类型2的id 院校名称 */
                             params.put("oldUnivOrder", univOrder1); /* 旧大学顺序 */
                             params.put("newUnivOrder", univOrder2); /* 新大学顺序 */
                             LogUtil.debug("TAG","请求参数"+params.toString());
                             submitUnivOrder(params);
                         }else {
+                            if(position==majors.size()-1){
+                                ToastUtil.show(VolunteerTableActivity.this,"已经到最底部了");
+                                return;
+                            }
                             params.put("volunteersId", currentVolunteer.volunteersId); /* 志愿方案id */
                             params.put("batchId", majors.get(0).getBatchId());  /* 批次代码 */
                             params.put("univOrder", majors.get(0).getId()); /* 大学等级id */
                             params.put("majorCode1", majors.get(position).getMajorCode()); /* 专业类型id1 调换的专业*/
-                            // position+1 is not bounds-checked, so pressing down on the last major
-                            // throws IndexOutOfBoundsException.
                             params.put("majorCode2", majors.get(position+1).getMajorCode()); /* 专业类型id2 被调换的专业*/
                             params.put("oldMajorOrder", majors.get(position).getMajorOrder());  /* 旧专业顺序*/
                             params.put("newMajorOrder", majors.get(position+1).getMajorOrder());/*新专业顺序*/
@@ -177,6 +182,17 @@ public class VolunteerTableActivity extends BaseActivity{
                 }
             }
         });
+    }
+
+    /** The code of the university in that slot of the batch, "" when the slot is open. */
+    private String univCodeAt(String batchId, int univOrder) {
+        for (VolunteerTableModle item : tableItems) {
+            if (item.getItemType() == VolunteerTableModle.TYPE_LIST_TWO && batchId.equals(item.getMajorBeanList().get(0).getBatchId())
+                    && String.valueOf(univOrder).equals(item.getMajorBeanList().get(0).getUnivOrder())) {
+                return item.getMajorBeanList().get(0).getUnivCode();
+            }
+        }
+        return "";
     }
 
     /**

@@ -17,13 +17,10 @@ import android.os.Looper;
 import android.widget.Button;
 
 import com.beltara.gzgzptuser.R;
-import com.beltara.gzgzptuser.server.AdmissionsServer;
 import com.beltara.gzgzptuser.util.UserPrefs;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -33,13 +30,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class CandidateAccountTest {
     @Rule
-    public final TestRule clicks = Screens.clicks();
-    private AdmissionsServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AdmissionsServer.shared();
-    }
+    public final Screens.Session session = new Screens.Session();
 
     private static LoginActivity login(int jumpFlag, String account, String password) {
         LoginActivity login = start(LoginActivity.class, "jump_flag", jumpFlag);
@@ -63,10 +54,10 @@ public class CandidateAccountTest {
 
     @Test
     public void loginRefusesEmptyFieldsAndAWrongPassword() throws Exception {
-        int logins = server.hits("/user/login");
+        int logins = session.server.hits("/user/login");
         assertEquals("请输入手机号", clickForToast(login(1, "", "gzpt2024"), R.id.btn_login));
         assertEquals("请输入密码", clickForToast(login(1, "13885100001", "  "), R.id.btn_login));
-        assertEquals(logins, server.hits("/user/login"));
+        assertEquals(logins, session.server.hits("/user/login"));
 
         LoginActivity login = login(0, "13885100001", "gzpt2025");
         assertEquals("密码错误", clickForToast(login, R.id.btn_login));
@@ -91,7 +82,7 @@ public class CandidateAccountTest {
         type(register, R.id.examinee_name, "赵磊");
         type(register, R.id.admission_ticket_number, "240101003");
         type(register, R.id.et_register_password, "zhaolei66");
-        type(register, R.id.et_register_code, server.candidates.lastCode("13885100003"));
+        type(register, R.id.et_register_code, session.server.candidates.lastCode("13885100003"));
         type(register, R.id.et_ticket_pwd, "772940");
         click(register, R.id.btn_register);
 
@@ -110,7 +101,7 @@ public class CandidateAccountTest {
     @Test
     public void registerChecksTheFormAndTheServerRefusesAWrongCodeOrATakenNumber() throws Exception {
         RegisterActivity register = start(RegisterActivity.class, "jump_flag", 1);
-        int registers = server.hits("/user/register");
+        int registers = session.server.hits("/user/register");
         assertEquals("请输入考生姓名", clickForToast(register, R.id.btn_register));
         type(register, R.id.examinee_name, "刘洋");
         type(register, R.id.admission_ticket_number, "240101005");
@@ -123,7 +114,7 @@ public class CandidateAccountTest {
         assertEquals("请输入验证码", clickForToast(register, R.id.btn_register));
         type(register, R.id.et_register_code, "123456");
         assertEquals("请输入准考证密码", clickForToast(register, R.id.btn_register));
-        assertEquals(registers, server.hits("/user/register"));
+        assertEquals(registers, session.server.hits("/user/register"));
 
         type(register, R.id.et_ticket_pwd, "560021");
         assertEquals("验证码错误", clickForToast(register, R.id.btn_register));
@@ -133,7 +124,7 @@ public class CandidateAccountTest {
         type(register, R.id.et_register_account, "13885100001");
         assertEquals("获取验证码失败，请重试", clickForToast(register, R.id.btn_code));
         assertTrue(register.findViewById(R.id.btn_code).isClickable());
-        assertNull(server.candidates.lastCode("13885100001"));
+        assertNull(session.server.candidates.lastCode("13885100001"));
     }
 
     @Test
@@ -147,7 +138,7 @@ public class CandidateAccountTest {
         waitFor("the countdown", () -> !code.isClickable());
 
         type(forget, R.id.et_forget_password, "lijuan2024");
-        type(forget, R.id.et_forget_code, server.candidates.lastCode("13885100002"));
+        type(forget, R.id.et_forget_code, session.server.candidates.lastCode("13885100002"));
         assertEquals("密码重置成功，请重新登录", clickForToast(forget, R.id.btn_confirm));
         assertTrue(forget.isFinishing());
 

@@ -16,13 +16,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.beltara.gzgzptuser.R;
-import com.beltara.gzgzptuser.server.AdmissionsServer;
 import com.beltara.gzgzptuser.util.UserPrefs;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -32,13 +29,7 @@ import java.time.Year;
 @RunWith(RobolectricTestRunner.class)
 public class CandidateQueryTest {
     @Rule
-    public final TestRule clicks = Screens.clicks();
-    private AdmissionsServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AdmissionsServer.shared();
-    }
+    public final Screens.Session session = new Screens.Session();
 
     /** The candidate as login saves them. */
     private static void signedIn(String account, String name, String candidateNumber, String ticketNumber) {
@@ -144,17 +135,17 @@ public class CandidateQueryTest {
         assertEquals("12/200", text(advice.getWindow().getDecorView(), R.id.input_content_num));
         assertEquals("提交成功，感谢您的宝贵意见", clickForToast(advice, R.id.advice_submit));
         assertTrue(advice.isFinishing());
-        assertEquals(1, server.candidates.feedback("查分页面建议"));
+        assertEquals(1, session.server.candidates.feedback("查分页面建议"));
     }
 
     @Test
     public void feedbackChecksItsFields() throws Exception {
-        int sent = server.hits("/user/advice");
+        int sent = session.server.hits("/user/advice");
         assertEquals("请输入标题", clickForToast(advice(" ", "内容", "", ""), R.id.advice_submit));
         assertEquals("请输入内容", clickForToast(advice("标题", "", "", ""), R.id.advice_submit));
         assertEquals("请输入正确的邮箱格式", clickForToast(advice("标题", "内容", "wxm@", ""), R.id.advice_submit));
         assertEquals("请输入正确的手机格式", clickForToast(advice("标题", "内容", "", "0851123"), R.id.advice_submit));
-        assertEquals(sent, server.hits("/user/advice"));
+        assertEquals(sent, session.server.hits("/user/advice"));
 
         AdviceActivity cleared = advice("标题", "内容", "", "");
         click(cleared, R.id.advice_clear);

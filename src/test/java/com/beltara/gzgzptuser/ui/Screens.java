@@ -11,8 +11,9 @@ import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.beltara.gzgzptuser.server.AdmissionsServer;
+
 import org.junit.rules.ExternalResource;
-import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -69,26 +70,28 @@ final class Screens {
     }
 
     /**
-     * ButterKnife's click listeners take no click after one until the main looper has run (a static
-     * flag, set again by a posted task): each test starts with it set and ends with the looper run.
+     * A test's session: the stand-in server started, and ButterKnife's clicks taken. Its click listeners
+     * take no click after one until the main looper has run (a static flag, set again by a posted task):
+     * each test starts with the flag set and ends with the looper run.
      */
-    static TestRule clicks() {
-        return new ExternalResource() {
-            @Override
-            protected void before() throws Exception {
-                Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-                enabled.setAccessible(true);
-                enabled.setBoolean(null, true);
-            }
+    static final class Session extends ExternalResource {
+        AdmissionsServer server;
 
-            @Override
-            protected void after() {
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-        };
+        @Override
+        protected void before() throws Exception {
+            server = AdmissionsServer.shared();
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        }
+
+        @Override
+        protected void after() {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
-    /** Clicks once the main looper has run (see clicks()). */
+    /** Clicks once the main looper has run (see Session). */
     static void click(Activity activity, int id) {
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(id).performClick();
