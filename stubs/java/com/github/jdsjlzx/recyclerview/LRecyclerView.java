@@ -85,8 +85,9 @@ public class LRecyclerView extends RecyclerView {
         header.setText(height >= triggerHeight ? (refreshing ? "正在刷新..." : "松开刷新") : height > 0 ? "下拉刷新" : "");
     }
 
+    /** The refresh header (0 high until pulled) is in place at the top of the list. */
     private boolean atTop() {
-        return header.getParent() != null && !canScrollVertically(-1);
+        return header.getParent() != null && header.getTop() >= getPaddingTop();
     }
 
     @Override

@@ -63,6 +63,7 @@ public class AdmissionsServer {
             return thread;
         }));
         server.createContext("/", this::handle);
+        new SearchEndpoints(this::read).register(endpoints, server);
         server.start();
     }
 
@@ -153,12 +154,12 @@ public class AdmissionsServer {
         }
     }
 
-    private static String text(JsonObject object, String key) {
+    static String text(JsonObject object, String key) {
         JsonElement value = object.get(key);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
-    private static JsonObject reply(String code, String message) {
+    static JsonObject reply(String code, String message) {
         JsonObject reply = new JsonObject();
         reply.addProperty("returnCode", code);
         reply.addProperty("returnMsg", message);
@@ -166,7 +167,7 @@ public class AdmissionsServer {
     }
 
     /** A positive whole number from the form, or the default when it is missing or not one. */
-    private static int number(Map<String, String> form, String key, int defaultValue) {
+    static int number(Map<String, String> form, String key, int defaultValue) {
         try {
             int value = Integer.parseInt(form.getOrDefault(key, "").trim());
             return value > 0 ? value : defaultValue;
@@ -185,7 +186,7 @@ public class AdmissionsServer {
     }
 
     /** The newest news of a channel, page pageNo of pageSize. */
-    private static JsonArray page(List<JsonObject> news, String channelId, int pageNo, int pageSize) {
+    static JsonArray page(List<JsonObject> news, String channelId, int pageNo, int pageSize) {
         JsonArray page = new JsonArray();
         List<JsonObject> channel = new ArrayList<>();
         for (JsonObject item : news) {
@@ -204,7 +205,7 @@ public class AdmissionsServer {
         return page;
     }
 
-    private static List<JsonObject> objects(JsonArray array) {
+    static List<JsonObject> objects(JsonArray array) {
         List<JsonObject> list = new ArrayList<>();
         array.forEach(element -> list.add(element.getAsJsonObject()));
         return list;
@@ -305,7 +306,7 @@ public class AdmissionsServer {
         html(exchange, null, null);
     }
 
-    private static void html(HttpExchange exchange, String title, String body) throws IOException {
+    static void html(HttpExchange exchange, String title, String body) throws IOException {
         if (title == null) {
             send(exchange, 404, "text/plain; charset=utf-8", "no such page".getBytes(StandardCharsets.UTF_8));
             return;

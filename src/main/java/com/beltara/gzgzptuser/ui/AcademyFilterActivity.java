@@ -99,8 +99,9 @@ public class AcademyFilterActivity extends BaseActivity {
                 // Remembered so onActivityResult knows which row to update. Only one picker is
                 // open at a time.
                 selectedPosition = position;
-                // Rows 5 and 6 open the range picker (activityKind 1) and the other rows open the
-                // list picker. A position above 7 keeps the previous tap's list and kind. On a
+                // Rows 5 and 6 open the range picker (activityKind 1) on the admission-data page
+                // (FLAG_PLAN_OTHER: score and rank) and the list picker elsewhere; the other rows
+                // open the list picker. A position above 7 keeps the previous tap's list and kind. On a
                 // first tap activityKind is still -1, which takes the range-picker branch.
                 switch (position) {
                     // 学校去向
@@ -131,12 +132,12 @@ public class AcademyFilterActivity extends BaseActivity {
                     // 录取性质
                     case 5:
                         currentOptions = natureList;
-                        activityKind = 1;
+                        activityKind = flagType == ApiConstants.FLAG_PLAN_OTHER ? 1 : 0;
                         break;
                     // 录取批次
                     case 6:
                         currentOptions = batchList;
-                        activityKind = 1;
+                        activityKind = flagType == ApiConstants.FLAG_PLAN_OTHER ? 1 : 0;
                         break;
                     // 科目类型
                     case 7:

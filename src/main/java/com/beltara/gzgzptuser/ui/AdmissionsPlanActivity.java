@@ -206,7 +206,7 @@ public class AdmissionsPlanActivity extends BaseActivity {
         if (university.getIsdefence() == 1) {
             univTags.add("研究生院");
         }
-        if (university.getIsexcellent() == 1) {
+        if (university.getIsIndependence() == 1) {
             univTags.add("独立院校");
         }
         TagLayoutUtils.addTags(this, univTags, planContentLayout);

@@ -176,7 +176,9 @@ public class AdmissionsSchemeActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Runs after onCreate and on every return to this screen. The data area stays hidden until
-        // a success response shows it again.
-        llHaveData.setVisibility(View.GONE);
+        // a success response shows it; once a reply has come, a return keeps what it showed.
+        if (schemeModel == null) {
+            llHaveData.setVisibility(View.GONE);
+        }
     }
 }
