@@ -177,7 +177,7 @@ public class FindUniversityActivity extends BaseActivity
                 pageNo = 1;
                 allResults.clear();
                 adapter.clear();
-                loadData();
+                // (setText("") above has already reloaded through the TextWatcher)
                 break;
 
             default:
@@ -262,6 +262,7 @@ public class FindUniversityActivity extends BaseActivity
                 if (s.toString().length() == 0 && filterOpened == 0)
                 {
                     clearSearch.setVisibility(View.GONE);
+                    univNameKeyword = "";
                     // 恢复默认筛选条件
                     resetFilters();
                     totalCount = 0;

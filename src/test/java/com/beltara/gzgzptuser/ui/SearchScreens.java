@@ -109,6 +109,8 @@ final class SearchScreens {
     static void search(Activity screen, String keyword) {
         EditText field = screen.findViewById(R.id.search_university);
         field.requestFocus();
+        // (Robolectric's activity reports as focused only the view it is told)
+        shadowOf(screen).setCurrentFocus(field);
         field.setText(keyword);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
     }
