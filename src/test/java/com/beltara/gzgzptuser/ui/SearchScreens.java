@@ -17,8 +17,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.beltara.gzgzptuser.R;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
@@ -128,6 +130,24 @@ final class SearchScreens {
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, 100, 140, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 300, MotionEvent.ACTION_MOVE, 100, 400, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(time, time + 350, MotionEvent.ACTION_UP, 100, 400, 0));
+    }
+
+    /**
+     * Finds the university by name on the search screen of this page type (a home tile's) and taps its
+     * row; the screen the row opens.
+     */
+    static Intent chosen(int planOrMajor, String name) throws Exception {
+        FindUniversityActivity find = open(new Intent(RuntimeEnvironment.getApplication(), FindUniversityActivity.class)
+                .putExtra("plan_or_major", planOrMajor));
+        RecyclerView list = find.findViewById(R.id.rv_find_university);
+        waitFor("the first page", () -> list.getAdapter().getItemCount() > 2);
+        search(find, name);
+        waitFor(name, () -> ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount() > 0);
+        idle();
+        row(list, R.id.tv_univ_name, name).performClick();
+        Intent next = shadowOf(find).getNextStartedActivity();
+        assertNotNull(next);
+        return next;
     }
 
     /** The page the server gives at this address. */
