@@ -210,6 +210,8 @@ public class MajorSearchActivity extends BaseActivity {
                             // If the return code is OK but the item list is null or empty, the
                             // previous lists are left in place.
                             if (levelResult.getMajorItems() != null && levelResult.getMajorItems().size() > 0){
+                                // new first-level rows: the first is selected again
+                                selectedPosition = 0;
                                 fillLevelData();
                                 setupOneLevelList();
                                 setupTwoLevelList();
@@ -301,11 +303,9 @@ public class MajorSearchActivity extends BaseActivity {
     @OnClick(R.id.clear_search)
     public void onViewClicked() {
 
-        // The field is cleared first, which already triggers onTextChanged and its reload. The
-        // explicit loadMajors then sends a second request.
+        // The field is cleared first, which already triggers onTextChanged and its reload.
         clearSearch.setVisibility(View.GONE);
         searchUniversity.setText("");
         searchKeyword = "";
-        loadMajors();
     }
 }
