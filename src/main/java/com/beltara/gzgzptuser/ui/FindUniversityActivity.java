@@ -211,6 +211,8 @@ public class FindUniversityActivity extends BaseActivity
             }
             if (planOrMajor == ApiConstants.TYPE_DATA_RECORDING)
             {
+                // an empty slot (no range set, or reset) means no bound
+                scoreLow = scoreHigh = rankScoreLow = rankScoreHigh = "";
                 if (!StringUtils.isEmpty(result.get(5)))
                 {
                     // 投档分数

@@ -133,7 +133,7 @@ public class FindUniversityActivityTest {
     }
 
     @Test
-    public void placeAndScoreRangeFiltersComeBackFromTheirScreensAndARowOpensTheAdmissionHistory() throws Exception {
+    public void placeAndScoreRangeFiltersComeBackFromTheirScreensAndResetDropsThem() throws Exception {
         FindUniversityActivity find = find(ApiConstants.PLAN_TYPE_TWO, 10);
         Intent[] request = new Intent[1];
         AcademyFilterActivity filter = filters(find, request);
@@ -164,6 +164,12 @@ public class FindUniversityActivityTest {
         row(list(find), R.id.tv_univ_name, "贵州医科大学").performClick();
         Intent history = started(find, DataRecordingActivity.class);
         assertEquals(103, ((FindUniversityResult.ListBean) history.getSerializableExtra("admission_scheme")).getUnivId());
+
+        // reset drops the score range too: the 11 universities with admissions, from page 1
+        filter = filters(find, request);
+        filter.findViewById(R.id.set_up_default).performClick();
+        returnResult(find, request[0], filter);
+        waitFor("the whole list", () -> rows(find) == 10);
     }
 
     @Test
