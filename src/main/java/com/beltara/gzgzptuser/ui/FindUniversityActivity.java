@@ -177,7 +177,7 @@ public class FindUniversityActivity extends BaseActivity
                 pageNo = 1;
                 allResults.clear();
                 adapter.clear();
-                loadData();
+                // (setText("") above has already reloaded through the TextWatcher)
                 break;
 
             default:
@@ -211,6 +211,8 @@ public class FindUniversityActivity extends BaseActivity
             }
             if (planOrMajor == ApiConstants.TYPE_DATA_RECORDING)
             {
+                // an empty slot (no range set, or reset) means no bound
+                scoreLow = scoreHigh = rankScoreLow = rankScoreHigh = "";
                 if (!StringUtils.isEmpty(result.get(5)))
                 {
                     // 投档分数
@@ -262,6 +264,7 @@ public class FindUniversityActivity extends BaseActivity
                 if (s.toString().length() == 0 && filterOpened == 0)
                 {
                     clearSearch.setVisibility(View.GONE);
+                    univNameKeyword = "";
                     // 恢复默认筛选条件
                     resetFilters();
                     totalCount = 0;
