@@ -12,6 +12,7 @@ import com.c2.mobile.core.kit.C2LoginActivity;
 import com.c2.mobile.core.kit.C2SplashActivity;
 import com.c2.mobile.core.kit.R;
 import com.c2.mobile.core.kit.main.C2MainActivity;
+import com.c2.mobile.runtime.constant.C2RuntimeSpConstant;
 import com.c2.mobile.runtime.plugins.C2AbsRuntimePlugins;
 
 public final class SplashLaunchTask implements Runnable {
@@ -24,7 +25,7 @@ public final class SplashLaunchTask implements Runnable {
         CountDownTimer timer = this.timer;
         // The timer is cancelled before either navigation branch runs.
         C2SplashActivity.cancelTimer(listener.activity, timer);
-        String token = C2PersistentLoader.getInstance().getString("access_token");
+        String token = C2PersistentLoader.getInstance().getString(C2RuntimeSpConstant.TOKEN_KEY);
         Class<? extends Activity> defaultClass = C2MainActivity.class;
         // TextUtils.isEmpty treats both null and "" as having no token, which routes to the login
         // screen.

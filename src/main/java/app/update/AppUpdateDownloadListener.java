@@ -53,7 +53,7 @@ public class AppUpdateDownloadListener extends C2DownloadListener {
             if (needToZipFile.length() <= 0) {
                 return;
             }
-            String md5HashCode = C2MD5.toMD5(zipFilePath);
+            String md5HashCode = C2MD5.toMD5(new File(zipFilePath));
             C2Log.i("downloadApp md5HashCode  " + md5HashCode + " getHashCode: " + release.getHashCode());
             // A null hash also aborts. The comparison ignores case, so the release hash may use
             // either hex case.

@@ -176,12 +176,12 @@ public class C2BoothUtils {
         queryParamsMap.put("boothCode", boothCode);
         C2RuntimeNet.get("/mams/api/ads/getResouce")
                 .setQueryParams(queryParamsMap)
-                .execute(new C2RuntimeCallBack() {
+                .execute(new C2RuntimeCallBack<List<C2BoothBean>>() {
                     @Override
-                    public void onSuccess(String s, Object o, Map headers) {
+                    public void onSuccess(String s, List<C2BoothBean> o, Map<String, List<String>> headers) {
                         // The callback object is cast unchecked and is expected to already be
                         // parsed into a list of C2BoothBean.
-                        List<C2BoothBean> boothBeans = (List<C2BoothBean>) o;
+                        List<C2BoothBean> boothBeans = o;
                         if (boothBeans == null) {
                             return;
                         }

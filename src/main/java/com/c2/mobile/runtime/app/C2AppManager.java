@@ -90,7 +90,7 @@ public class C2AppManager {
         if (appIds.size() > 0) {
             C2RuntimeNet.post("/mams/api/versions/releaseV2")
                     .setBodyParams(parames)
-                    .execute(new C2RuntimeCallBack() {
+                    .execute(new C2RuntimeCallBack<List<C2NewVersionReleaseBean>>() {
                         @Override
                         public void onError(String errorCode, String msg) {
                             super.onError(errorCode, msg);
@@ -98,10 +98,10 @@ public class C2AppManager {
                         }
 
                         @Override
-                        public void onSuccess(String code, Object response, Map head) {
+                        public void onSuccess(String code, List<C2NewVersionReleaseBean> response, Map<String, List<String>> head) {
                             // The callback is expected to deliver a list of
                             // C2NewVersionReleaseBean. The cast is unchecked.
-                            List<C2NewVersionReleaseBean> appConfigBeans = (List<C2NewVersionReleaseBean>) response;
+                            List<C2NewVersionReleaseBean> appConfigBeans = response;
                             C2Log.i("checkMicroAppUpdate onSuccess");
                             if (appConfigBeans != null && appConfigBeans.size() > 0) {
                                 //成功的情况下
@@ -215,7 +215,7 @@ public class C2AppManager {
                         // A zero-length file skips all processing, though the finally block still
                         // deletes it.
                         if (appZip.length() > 0) {
-                            String md5HashCode = C2MD5.toMD5(filePath);
+                            String md5HashCode = C2MD5.toMD5(new File(filePath));
                             C2Log.i("downloadApp md5HashCode  " + md5HashCode + " getHashCode: " + versionReleaseBean.getHashCode());
                             // The md5 comparison ignores case. A null local hash, or any mismatch
                             // including a null server hash, aborts before the unpack folder or the
@@ -511,7 +511,7 @@ public class C2AppManager {
         C2Log.i("requestAppConfig appIds: " + appIds.size());
         C2RuntimeNet.post("/mams/api/versions/releaseV2")
                 .setBodyParams(parames)
-                .execute(new C2RuntimeCallBack() {
+                .execute(new C2RuntimeCallBack<List<C2NewVersionReleaseBean>>() {
                     @Override
                     public void onError(String errorCode, String msg) {
                         // A network failure is not forwarded to the listener.
@@ -519,8 +519,8 @@ public class C2AppManager {
                     }
 
                     @Override
-                    public void onSuccess(String code, Object response, Map head) {
-                        List<C2NewVersionReleaseBean> appConfigBeans = (List<C2NewVersionReleaseBean>) response;
+                    public void onSuccess(String code, List<C2NewVersionReleaseBean> response, Map<String, List<String>> head) {
+                        List<C2NewVersionReleaseBean> appConfigBeans = response;
                         // Only the first returned entry drives navigation and storage. Any further
                         // entries are ignored.
                         if (appConfigBeans != null && appConfigBeans.size() > 0) {
@@ -663,15 +663,15 @@ public class C2AppManager {
         C2Log.i("requestAppConfig appIds: " + appIds.size());
         C2RuntimeNet.post("/mams/api/versions/releaseV2")
                 .setBodyParams(parames)
-                .execute(new C2RuntimeCallBack() {
+                .execute(new C2RuntimeCallBack<List<C2NewVersionReleaseBean>>() {
                     @Override
                     public void onError(String errorCode, String msg) {
                         super.onError(errorCode, msg);
                     }
 
                     @Override
-                    public void onSuccess(String code, Object response, Map head) {
-                        List<C2NewVersionReleaseBean> appConfigBeans = (List<C2NewVersionReleaseBean>) response;
+                    public void onSuccess(String code, List<C2NewVersionReleaseBean> response, Map<String, List<String>> head) {
+                        List<C2NewVersionReleaseBean> appConfigBeans = response;
                         if (appConfigBeans != null && appConfigBeans.size() > 0) {
                             C2NewVersionReleaseBean newVersionReleaseBean = appConfigBeans.get(0);
                             //返回当前app版本信息
@@ -752,7 +752,7 @@ public class C2AppManager {
                     try {
                         File appZip = new File(filePath);
                         if (appZip.length() > 0) {
-                            String md5HashCode = C2MD5.toMD5(filePath);
+                            String md5HashCode = C2MD5.toMD5(new File(filePath));
                             C2Log.i("downloadApp md5HashCode  " + md5HashCode + " getHashCode: " + versionReleaseBean.getHashCode());
                             if (md5HashCode == null || !md5HashCode.equalsIgnoreCase(versionReleaseBean.getHashCode())) {
                                 C2Log.e("downloadApp md5 mismatch, appId = " + versionReleaseBean.getAppId());

@@ -79,10 +79,10 @@ public class C2VersionCheckManager {
         paramsMap.put("appIds", appIds);
         C2RuntimeNet.post("/mams/api/versions/releaseV2")
                 .setBodyParams(paramsMap)
-                .execute(new C2RuntimeCallBack() {
+                .execute(new C2RuntimeCallBack<List<C2NewVersionReleaseBean>>() {
                     @Override
-                    public void onSuccess(String s, Object o, Map headers) {
-                        List<C2NewVersionReleaseBean> listV2 = (List<C2NewVersionReleaseBean>) o;
+                    public void onSuccess(String s, List<C2NewVersionReleaseBean> o, Map<String, List<String>> headers) {
+                        List<C2NewVersionReleaseBean> listV2 = o;
                         C2Log.d("VersionCheckManagerNew onSuccess");
                         // A null or empty response is reported as an error, not as "no new
                         // version".
@@ -147,10 +147,10 @@ public class C2VersionCheckManager {
         // UpdateDialogRunnable.
         C2RuntimeNet.post("/mams/api/versions/releaseV2")
                 .setBodyParams(paramsMap)
-                .execute(new C2RuntimeCallBack() {
+                .execute(new C2RuntimeCallBack<List<C2NewVersionReleaseBean>>() {
                     @Override
-                    public void onSuccess(String s, Object o, Map headers) {
-                        List<C2NewVersionReleaseBean> listV2 = (List<C2NewVersionReleaseBean>) o;
+                    public void onSuccess(String s, List<C2NewVersionReleaseBean> o, Map<String, List<String>> headers) {
+                        List<C2NewVersionReleaseBean> listV2 = o;
                         C2Log.d("VersionCheckManagerNew onSuccess");
                         if (listV2 == null || listV2.size() <= 0) {
                             if (checkVersionBack != null) {

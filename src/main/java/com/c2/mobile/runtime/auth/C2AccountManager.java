@@ -186,9 +186,9 @@ public class C2AccountManager {
         params.put("caSign", loginBean.getCaSign());
         //控制字段
         params.put("userCode", loginBean.getUserCode());
-        C2RuntimeNet.post("/mams/api/auth/loginV2")
+        C2RuntimeNet.post("/mams/api/auth/login")
                 .setBodyParams(params)
-                .execute(new C2RuntimeCallBack() {
+                .execute(new C2RuntimeCallBack<C2LoginBean>() {
 
                     @Override
                     public void onError(String errorCode, String error) {
@@ -199,8 +199,8 @@ public class C2AccountManager {
                     }
 
                     @Override
-                    public void onSuccess(String statusCode, Object data, Map headers) {
-                        C2LoginBean loginBean = (C2LoginBean) data;
+                    public void onSuccess(String statusCode, C2LoginBean data, Map<String, List<String>> headers) {
+                        C2LoginBean loginBean = data;
                         if (loginBean != null) {
                             if (getUserInfo() != null
                                     && !TextUtils.isEmpty(getUserInfo().getUserId())
@@ -222,6 +222,10 @@ public class C2AccountManager {
                             C2PersistentLoader.getInstance().put("expires", loginBean.getExpires());
                             C2PersistentLoader.getInstance().put("refreshExpires", loginBean.getRefreshExpires());
                             C2PersistentLoader.getInstance().put("tokenTime", System.currentTimeMillis());
+                            //保存用户信息
+                            C2UserInfo user = loginBean.getUser();
+                            user.setOrgId(C2PersistentLoader.getInstance().getString("ORG_ID"));
+                            C2PersistentLoader.getInstance().put("userInfo", new Gson().toJson(user));
                             //回调使用者
                             if (loginBean != null && listener != null) {
                                 listener.onLoginSuccess(loginBean);
@@ -233,6 +237,7 @@ public class C2AccountManager {
                             C2Log.d("[-------------------------------------------------------------------\n" +
                                     "===> 登录成功 开启轮询刷新token\n" +
                                     "    -------------------------------------------------------------------]");
+                            scheduleTokenRefresh(C2AccountManager.this);
                         } else {
                             if (listener != null) {
                                 listener.onLoginFail("0", "登录失败");
@@ -294,9 +299,9 @@ public class C2AccountManager {
             params.put("device", c2DeviceBean);
         }
 
-        C2RuntimeNet.post("/mams/api/auth/login")
+        C2RuntimeNet.post("/mams/api/auth/loginV2")
                 .setBodyParams(params)
-                .execute(new C2RuntimeCallBack() {
+                .execute(new C2RuntimeCallBack<C2LoginV2Bean>() {
 
                     @Override
                     public void onError(String errorCode, String error) {
@@ -307,8 +312,8 @@ public class C2AccountManager {
                     }
 
                     @Override
-                    public void onSuccess(String statusCode, Object data, Map headers) {
-                        C2LoginV2Bean loginBean = (C2LoginV2Bean) data;
+                    public void onSuccess(String statusCode, C2LoginV2Bean data, Map<String, List<String>> headers) {
+                        C2LoginV2Bean loginBean = data;
                         if (loginBean != null) {
                             //保存登录
                             C2PersistentLoader.getInstance().put("AUTH_CODE", loginBean.getAuthCode());
@@ -339,6 +344,7 @@ public class C2AccountManager {
                         C2Log.e("logout onSuccess code = " + statusCode);
                         if (isClear) {
                             C2UserStorageDaoImpl.getInstance().clearAll();
+                            C2PersistentLoader.getInstance().remove("userInfo");
                         }
                         notifyLogout(C2AccountManager.this, listener);
                     }
@@ -411,7 +417,7 @@ public class C2AccountManager {
 
         C2RuntimeNet.post("/mams/api/register")
                 .setQueryParams(params)
-                .execute(new C2RuntimeCallBack() {
+                .execute(new C2RuntimeCallBack<C2RegisterBean>() {
 
                     @Override
                     public void onError(String errorCode, String error) {
@@ -422,8 +428,8 @@ public class C2AccountManager {
                     }
 
                     @Override
-                    public void onSuccess(String statusCode, Object data, Map headers) {
-                        C2RegisterBean bean = (C2RegisterBean) data;
+                    public void onSuccess(String statusCode, C2RegisterBean data, Map<String, List<String>> headers) {
+                        C2RegisterBean bean = data;
                         if (bean != null) {
                             //回调使用者
                             if (listener != null) {
@@ -455,7 +461,7 @@ public class C2AccountManager {
 
         C2RuntimeNet.get("/mams/api/auth/refresh")
                 .setQueryParams(params)
-                .execute(new C2RuntimeCallBack() {
+                .execute(new C2RuntimeCallBack<C2TokenBean>() {
                     @Override
                     public void onError(String statusCode, String error) {
                         super.onError(statusCode, error);
@@ -498,8 +504,8 @@ public class C2AccountManager {
                     }
 
                     @Override
-                    public void onSuccess(String statusCode, Object data, Map headers) {
-                        C2TokenBean bean = (C2TokenBean) data;
+                    public void onSuccess(String statusCode, C2TokenBean data, Map<String, List<String>> headers) {
+                        C2TokenBean bean = data;
                         C2Log.i("refreshToken onSuccess");
                         if (bean != null) {
                             //保存到本地
@@ -507,6 +513,9 @@ public class C2AccountManager {
                             C2UserStorageDaoImpl.getInstance().saveRefreshAuthToken(bean.getRefreshToken());
                             C2PersistentLoader.getInstance().put("c2_authorization_token", bean.getAccessToken());
                             C2PersistentLoader.getInstance().put("refreshToken", bean.getRefreshToken());
+                            C2PersistentLoader.getInstance().put("expires", bean.getExpires());
+                            C2PersistentLoader.getInstance().put("refreshExpires", bean.getRefreshExpires());
+                            C2PersistentLoader.getInstance().put("tokenTime", System.currentTimeMillis());
                             listener.onRefreshTokenSuccess();
 
                             // 成功后继续调度下次刷新
@@ -534,7 +543,7 @@ public class C2AccountManager {
 
             C2RuntimeNet.get("/mams/api/auth/checkRefreshToken")
                     .setQueryParams(params)
-                    .execute(new C2RuntimeCallBack() {
+                    .execute(new C2RuntimeCallBack<C2TokenBean>() {
                         @Override
                         public void onError(String statusCode, String error) {
                             super.onError(statusCode, error);
@@ -591,8 +600,8 @@ public class C2AccountManager {
                         }
 
                         @Override
-                        public void onSuccess(String statusCode, Object data, Map headers) {
-                            C2TokenBean bean = (C2TokenBean) data;
+                        public void onSuccess(String statusCode, C2TokenBean data, Map<String, List<String>> headers) {
+                            C2TokenBean bean = data;
                             C2Log.i("检查用户刷新凭证有效性 onSuccess");
                         }
                     });
@@ -606,7 +615,7 @@ public class C2AccountManager {
      */
     public void updateUserInfo(OnUpdateUserListener listener) {
         C2RuntimeNet.get("/mams/api/auth/user")
-                .execute(new C2RuntimeCallBack() {
+                .execute(new C2RuntimeCallBack<C2UserInfo>() {
                     @Override
                     public void onError(String errorCode, String error) {
                         super.onError(errorCode, error);
@@ -616,8 +625,8 @@ public class C2AccountManager {
                     }
 
                     @Override
-                    public void onSuccess(String errorCode, Object data, Map headers) {
-                        C2UserInfo bean = (C2UserInfo) data;
+                    public void onSuccess(String errorCode, C2UserInfo data, Map<String, List<String>> headers) {
+                        C2UserInfo bean = data;
                         if (bean != null) {
                             //回调使用者
                             if (listener != null) {
@@ -664,53 +673,73 @@ public class C2AccountManager {
         }
         C2RuntimeNet.get("/mams/api/auth/getOrgToken")
                 .setQueryParams(params)
-                .execute(new C2RuntimeCallBack<C2OrgTokenBean>() {
+                .execute(new LoginOrgCallback(this, useAuthCode, currentOrg, orgTokenModel));
+    }
 
-                    @Override
-                    public void onSuccess(String statusCode, C2OrgTokenBean data, Map<String, List<String>> headers) {
-                        C2Log.e("chooseOrg onSuccess code = " + statusCode);
-                        if (data != null) {
-                            if (getUserInfo() != null
-                                    && !TextUtils.isEmpty(getUserInfo().getUserId())
-                                    && !getUserInfo().getUserId().equals(data.getUserId())) {
-                                //切换了用户
-                                C2Log.d("[-------------------------------------------------------------------\n" +
-                                        "===> runtime 新用户登录，发出登出事件，告知上层业务，登出老用户的相关信息\n" +
-                                        "    -------------------------------------------------------------------]");
-                                C2AbsRuntimePlugins.getInstance().dispatchEvent("ON_USERINFO_UPDATE ");
-                            }
-                            //保存access_token和refresh_token
-                            C2UserStorageDaoImpl.getInstance().saveAuthToken(data.getAccessToken());
-                            C2UserStorageDaoImpl.getInstance().saveRefreshAuthToken(data.getRefreshToken());
-                            C2PersistentLoader.getInstance().put("c2_authorization_token", data.getAccessToken());
-                            C2PersistentLoader.getInstance().put("refreshToken", data.getRefreshToken());
-                            C2PersistentLoader.getInstance().put("username", data.getUsername());
-                            C2PersistentLoader.getInstance().put("nickname", data.getNickname());
-                            C2PersistentLoader.getInstance().put("expires", data.getExpires());
-                            C2PersistentLoader.getInstance().put("refreshExpires", data.getRefreshExpires());
-                            C2PersistentLoader.getInstance().put("tokenTime", System.currentTimeMillis());
-                            //记录到Persistent中
-                            C2PersistentLoader.getInstance().put("ORG_ID", currentOrg);
-                            C2AbsRuntimePlugins.getInstance().dispatchEvent("ON_REFRESH_TOKEN");
-                            //更新当前选择Org
-                            C2OrgBean orgBean = new C2OrgBean();
-                            orgBean.setOrgId(currentOrg);
-                            orgBean.setOrgName("");
-                            C2AccountManager.getInstance().saveCurrentOrgBean(orgBean);
-                            orgTokenModel.onSuccess();
-                            if (useAuthCode) {//获取组织
-                                requestOrgs(new OrgLoginListener(this));
-                            }
-                        }
-                    }
+    /**
+     * The answer to getOrgToken: stores the org token, then (auth-code login) fetches the orgs, after
+     * which OrgLoginListener dispatches ON_LOGIN and starts the token refresh on accountManager.
+     */
+    public static class LoginOrgCallback extends C2RuntimeCallBack<C2OrgTokenBean> {
+        public final C2AccountManager accountManager;
+        public final boolean useAuthCode;
+        public final String currentOrg;
+        public final OnOrgTokenListener orgTokenModel;
 
-                    @Override
-                    public void onError(String code, String error) {
-                        super.onError(code, error);
-                        C2Log.e("chooseOrg onError code = " + code + " error = " + error);
-                        orgTokenModel.onError(code, error);
-                    }
-                });
+        public LoginOrgCallback(C2AccountManager accountManager, boolean useAuthCode, String currentOrg,
+                                OnOrgTokenListener orgTokenModel) {
+            this.accountManager = accountManager;
+            this.useAuthCode = useAuthCode;
+            this.currentOrg = currentOrg;
+            this.orgTokenModel = orgTokenModel;
+        }
+
+        @Override
+        public void onSuccess(String statusCode, C2OrgTokenBean data, Map<String, List<String>> headers) {
+            C2Log.e("chooseOrg onSuccess code = " + statusCode);
+            if (data != null) {
+                if (accountManager.getUserInfo() != null
+                        && !TextUtils.isEmpty(accountManager.getUserInfo().getUserId())
+                        && !accountManager.getUserInfo().getUserId().equals(data.getUserId())) {
+                    //切换了用户
+                    C2Log.d("[-------------------------------------------------------------------\n" +
+                            "===> runtime 新用户登录，发出登出事件，告知上层业务，登出老用户的相关信息\n" +
+                            "    -------------------------------------------------------------------]");
+                    C2AbsRuntimePlugins.getInstance().dispatchEvent("ON_USERINFO_UPDATE ");
+                }
+                //保存access_token和refresh_token
+                C2UserStorageDaoImpl.getInstance().saveAuthToken(data.getAccessToken());
+                C2UserStorageDaoImpl.getInstance().saveRefreshAuthToken(data.getRefreshToken());
+                C2PersistentLoader.getInstance().put("c2_authorization_token", data.getAccessToken());
+                C2PersistentLoader.getInstance().put("refreshToken", data.getRefreshToken());
+                C2PersistentLoader.getInstance().put("username", data.getUsername());
+                C2PersistentLoader.getInstance().put("nickname", data.getNickname());
+                C2PersistentLoader.getInstance().put("expires", data.getExpires());
+                C2PersistentLoader.getInstance().put("refreshExpires", data.getRefreshExpires());
+                C2PersistentLoader.getInstance().put("tokenTime", System.currentTimeMillis());
+                //记录到Persistent中
+                C2PersistentLoader.getInstance().put("ORG_ID", currentOrg);
+                C2AbsRuntimePlugins.getInstance().dispatchEvent("ON_REFRESH_TOKEN");
+                //更新当前选择Org
+                C2OrgBean orgBean = new C2OrgBean();
+                orgBean.setOrgId(currentOrg);
+                orgBean.setOrgName("");
+                C2AccountManager.getInstance().saveCurrentOrgBean(orgBean);
+                //拉取并保存用户信息
+                accountManager.updateUserInfo(null);
+                orgTokenModel.onSuccess();
+                if (useAuthCode) {//获取组织
+                    accountManager.requestOrgs(new OrgLoginListener(this));
+                }
+            }
+        }
+
+        @Override
+        public void onError(String code, String error) {
+            super.onError(code, error);
+            C2Log.e("chooseOrg onError code = " + code + " error = " + error);
+            orgTokenModel.onError(code, error);
+        }
     }
 
     /**

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
-import com.c2.mobile.core.executor.runOnUiThread
+import com.c2.mobile.core.executor.C2Executor.runOnUiThread
 import com.c2.mobile.core.permission.C2PermissionManager
 import com.c2.mobile.core.permission.C2SettingPage
 import com.c2.mobile.core.util.C2ToastUtils
@@ -155,7 +155,7 @@ abstract class C2BaseFragment<T : ViewBinding>(private val parentFragment: C2Bas
     }
 
     override fun showShortToast(msg: String) {
-        C2ToastUtils.showLong(msg)
+        C2ToastUtils.showShort(msg)
     }
 
     override fun showLongToast(msg: String) {

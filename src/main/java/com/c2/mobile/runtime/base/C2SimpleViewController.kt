@@ -97,7 +97,7 @@ class C2SimpleViewController<T> : C2RecyclerViewController<T> {
         adapter?.notifyItemRangeChanged(positionStart, itemCount, payload)
     }
 
-    override fun notifyDataSetChanged(list: List<T>?) {
+    override fun notifyDataSetChanged(list: MutableList<T>?) {
         // The list is stored as given, so later changes to it show up on the next bind.
         this.data = list
         adapter?.notifyDataSetChanged()

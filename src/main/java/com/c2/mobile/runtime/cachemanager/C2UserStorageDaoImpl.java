@@ -3,6 +3,7 @@ package com.c2.mobile.runtime.cachemanager;
 import c2.mobile.persistent.C2PersistentLoader;
 
 import com.c2.mobile.runtime.cachemanager.base.IUserStorageDao;
+import com.c2.mobile.runtime.constant.C2RuntimeSpConstant;
 
 /**
  * Keeps the user's organisation lists and both auth tokens as plain strings in C2PersistentLoader,
@@ -13,8 +14,10 @@ public class C2UserStorageDaoImpl implements IUserStorageDao{
     private static final String ORG_LIST = "org_List";// 所有组织
     private static final String CURRENT_ORG_LIST = "current_org_List";// 当前组织
 
-    private static final String Authorization_token = "Authorization_token";// 认证token
-    private static final String Authorization_refresh_token = "Authorization_refresh_token";//刷新token
+    // the keys the runtime's requests read the tokens from (C2RuntimeNetConfig, refreshToken), so a
+    // token is stored once and clearAll removes the one the requests send
+    private static final String Authorization_token = C2RuntimeSpConstant.TOKEN_KEY;// 认证token
+    private static final String Authorization_refresh_token = C2RuntimeSpConstant.REFRESHTOKEN;//刷新token
 
 
 

@@ -9,6 +9,7 @@ import c2.mobile.persistent.C2PersistentLoader;
 import com.c2.mobile.log.C2Log;
 import com.c2.mobile.runtime.bean.C2AppHomeConfigBean;
 import com.c2.mobile.runtime.bean.C2BottomConRoomBean;
+import com.c2.mobile.runtime.constant.C2AppConstant;
 import com.c2.mobile.runtime.constant.C2RuntimeSpConstant;
 import com.c2.mobile.runtime.database.C2AppDbHelper;
 import com.c2.mobile.runtime.net.C2RuntimeNet;
@@ -20,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * 获取app配置信息
@@ -70,16 +71,50 @@ public final class C2ConfigManager {
             updateListener = listener;
 
         }
+        Map<String, Object> queryMap = new HashMap<>(1);
+        queryMap.put("clientId", clientId);
+        C2RuntimeNet.get("/mams/api/config")
+                .setQueryParams(queryMap)
+                .execute(new AppConfigCallBack(updateListener));
+    }
 
+    /**
+     * Stores the gateway's app config as the C2ConfigModel getAppConfig reads (the c2_* flags
+     * "true"/"1" are on). The config's auto-login applies until the user chooses at a login.
+     */
+    public void saveAppConfig(C2AppConfigBean bean) {
+        if (bean == null) {
+            return;
+        }
+        Map<String, Object> model = new HashMap<>();
+        model.put("homeApps", bean.getC2HomeApps());
+        model.put("anonymousUse", isOn(bean.getC2AnonymousUse()));
+        model.put("watermark", isOn(bean.getC2ClientWatermark()));
+        model.put("waterMark", bean.getC2ClientWatermark());
+        model.put("mainColor", bean.getC2MainTonal());
+        model.put("auxiliaryColor", bean.getC2AuxiliaryTonal());
+        model.put("naviColor", bean.getC2NavigationDefaultTonal());
+        model.put("startPicture", bean.getC2DefaultStartPicture());
+        model.put("virtualDomainName", bean.getC2_virtual_domain_name());
+        String json = new Gson().toJson(model);
+        C2PersistentLoader.getInstance().put(C2RuntimeSpConstant.STORAGE_KEY, json);
+        cachedAppConfig = new Gson().fromJson(json, C2ConfigModel.class);
+        if (bean.getC2AutoLogin() != null && !C2PersistentLoader.getInstance().contains(C2AppConstant.C2_AUTO_LOGIN)) {
+            C2PersistentLoader.getInstance().put(C2AppConstant.C2_AUTO_LOGIN, isOn(bean.getC2AutoLogin()));
+        }
+    }
+
+    private static boolean isOn(String flag) {
+        return "true".equalsIgnoreCase(flag) || "1".equals(flag);
     }
 
 
     /**
-     * Parses the JSON stored under STORAGE_KEY once and keeps the result in a static. Later
-     * changes to storage are not seen while that static is set. Returns null when nothing is
+     * Parses the JSON stored under STORAGE_KEY once and keeps the result in a static (saveAppConfig
+     * replaces both). Returns null when nothing is
      * stored, and also when parsing throws, since the exception is only printed.
      */
-    @NotNull
+    @Nullable
     public C2ConfigModel getAppConfig() {
         if (cachedAppConfig == null) {
             try {
@@ -250,7 +285,7 @@ public final class C2ConfigManager {
             }
 
             @Override
-            public void onSuccess(String code, List<C2AppHomeConfigBean> data, Map headers) {
+            public void onSuccess(String code, List<C2AppHomeConfigBean> data, Map<String, List<String>> headers) {
                 C2Log.i("requestBottomConfig onSuccess");
                 List<C2AppHomeConfigBean> bottomConList = data;
                 // A null or empty list leaves the stored bottom config untouched. Entries missing

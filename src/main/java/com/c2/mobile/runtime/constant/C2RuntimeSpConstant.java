@@ -13,8 +13,7 @@ public class C2RuntimeSpConstant {
     public static final String TOKENTIME="tokenTime";
     public static final String USERNAME="username";
     /**
-     * This is a different key from "Authorization_token" in C2UserStorageDaoImpl, so the two are
-     * stored as separate entries.
+     * C2UserStorageDaoImpl stores the token under this key too.
      */
     public static final String TOKEN_KEY = "c2_authorization_token";
     public static final String DEVICEJWT = "deviceJwt";

@@ -12,9 +12,14 @@ public final class C2Event {
   }
 
   /**
-   * Has an empty body, so event(String) has no effect either.
+   * Sends the event on the pool, as crash does (its body was empty, so no event was ever sent).
    */
   public static void event(String action, Map params) {
+    try {
+      PoolExecutor.getInstance().execute(new FutureTask<>(new EventTask(action, params), null));
+    } catch (Exception e) {
+      C2Log.e("event error " + e.getMessage());
+    }
   }
 
   /**

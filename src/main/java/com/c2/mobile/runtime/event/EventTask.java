@@ -57,9 +57,9 @@ public class EventTask implements Runnable {
       // only tested here; mBean itself is what gets posted.
       String requestJson = new Gson().toJson(mBean);
       if (!TextUtils.isEmpty(requestJson)) {
-        C2RuntimeCallBack mCallBack = new C2RuntimeCallBack() {
-          @Override public void onSuccess(String code, Object obj, Map ext) {
-            C2Log.e("EventTask collect log onSuccess code: " + code + " data " + (String) obj);
+        C2RuntimeCallBack<String> mCallBack = new C2RuntimeCallBack<String>() {
+          @Override public void onSuccess(String code, String obj, Map<String, List<String>> ext) {
+            C2Log.e("EventTask collect log onSuccess code: " + code + " data " + obj);
           }
 
           @Override public void onError(String code, String error) {

@@ -277,7 +277,7 @@ public class DefaultFileHandler implements C2FileHandler {
                                 // The id is empty, and the type slot gets the suffix result for
                                 // the generated .jpg name. Height and width come from the crop
                                 // result intent.
-                                C2FileBean fileBean = new C2FileBean("", fileName, file.length(), PictureMimeType.getLastImgSuffix(fileName), file.getPath(), Crop.getOutputImageHeight(result.getData()), Crop.getOutputImageWidth(result.getData()), 0L);
+                                C2FileBean fileBean = new C2FileBean("", fileName, file.length(), PictureMimeType.getLastSourceSuffix(fileName), file.getPath(), Crop.getOutputImageHeight(result.getData()), Crop.getOutputImageWidth(result.getData()), 0L);
                                 listener.onReceiver(fileBean);
                             } else {
                                 listener.onFail("1002", "No such file or directory");

@@ -152,7 +152,7 @@ public class FileHandlerImpl implements C2FileHandler {
                     if (toFile.exists()) {
                         // Id is empty and duration is 0. The type is the suffix of the generated
                         // name, and height and width come from the result intent.
-                        C2FileBean c2FileBean = new C2FileBean("", fileName, toFile.length(), PictureMimeType.getLastImgSuffix(fileName), toFile.getPath(), Crop.getOutputImageHeight(activityResult.getData()), Crop.getOutputImageWidth(activityResult.getData()), 0L);
+                        C2FileBean c2FileBean = new C2FileBean("", fileName, toFile.length(), PictureMimeType.getLastSourceSuffix(fileName), toFile.getPath(), Crop.getOutputImageHeight(activityResult.getData()), Crop.getOutputImageWidth(activityResult.getData()), 0L);
                         c2ImageCropListener.onReceiver(c2FileBean);
                     }else{
                         c2ImageCropListener.onFail("1002","No such file or directory");

@@ -41,14 +41,14 @@ class C2OfflineDialogManager {
             val mDialog = this.dialog!!
             // The dialog is not cancelable, so the button is the only way to close it.
             mDialog.setCancelable(false)
-            layout.findViewById<TextView>(R.id.mDialogTitle).apply {
+            layout.findViewById<TextView>(R.id.mDialogTitle)!!.apply {
                 visibility = View.VISIBLE
                 typeface = Typeface.defaultFromStyle(Typeface.BOLD)
                 isSingleLine = false
                 text = title
             }
 
-            layout.findViewById<TextView>(R.id.btn_conform).apply {
+            layout.findViewById<TextView>(R.id.btn_conform)!!.apply {
                 text = "确定"
                 setOnClickListener(
                     AnimEndListener(

@@ -16,11 +16,11 @@ class AndroidAdjustResizeWork private constructor(contentView: View?) {
         }
     }
 
-    private var contentView: View? = null
+    internal var contentView: View? = null
 
-    private var usableHeight = 0
+    internal var usableHeight = 0
 
-    private var originalLayoutParams: ViewGroup.LayoutParams? = null
+    internal var originalLayoutParams: ViewGroup.LayoutParams? = null
 
     init {
         // A null content view registers nothing.

@@ -17,9 +17,9 @@ import java.util.concurrent.TimeUnit
  * One MediaPlayer is shared, so playing a new path stops the previous one.
  */
 class AudioItemPlayer : MediaController {
-    private var statusCallback: ((PLAY_STATUS, Int) -> Unit)? = null
-    private var progressDisposable: Disposable? = null
-    private var mediaPlayer: MediaPlayer? = null
+    internal var statusCallback: ((PLAY_STATUS, Int) -> Unit)? = null
+    internal var progressDisposable: Disposable? = null
+    internal var mediaPlayer: MediaPlayer? = null
     private var currentPath: String? = null
     private var prepared = false
 

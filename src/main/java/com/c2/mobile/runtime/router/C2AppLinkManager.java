@@ -413,7 +413,7 @@ public class C2AppLinkManager {
                     }
 
                     @Override
-                    public void onSuccess(String code, List<C2NewVersionReleaseBean> data, Map extras) {
+                    public void onSuccess(String code, List<C2NewVersionReleaseBean> data, Map<String, List<String>> extras) {
                         if (null != data && data.size() > 0) {
                             C2NewVersionReleaseBean result = data.get(0);
                             C2VersionReleaseBean c2VersionReleaseBean = C2NewVersionReleaseBean.trans2VersionBean(result,

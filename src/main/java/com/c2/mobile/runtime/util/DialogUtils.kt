@@ -54,23 +54,23 @@ object DialogUtils {
         mDialog.window?.attributes = mDialog.window?.attributes?.apply {
             width = C2DeviceUtils.getScreenWidth(context) - spaceWidth *2 }
         //标题
-        val mTitle = inflate.findViewById<TextView>(R.id.mDialogTitle)
+        val mTitle = inflate.findViewById<TextView>(R.id.mDialogTitle)!!
         mTitle.text = title
         //副标题
         if(subTitle == null){
-            inflate.findViewById<TextView>(R.id.mDialogSubTitle).visibility = View.GONE
+            inflate.findViewById<TextView>(R.id.mDialogSubTitle)!!.visibility = View.GONE
             mTitle.setPadding(0, 0, 0, 0)
         }else{
-            inflate.findViewById<TextView>(R.id.mDialogSubTitle).text = subTitle
+            inflate.findViewById<TextView>(R.id.mDialogSubTitle)!!.text = subTitle
         }
         //自定义View
         if(v != null){
             // The custom view is appended to the subtitle layout and fills it.
-            inflate.findViewById<LinearLayout>(R.id.mSubTitleLayout).addView(v, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
+            inflate.findViewById<LinearLayout>(R.id.mSubTitleLayout)!!.addView(v, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
         }
 
-        val conformButton = inflate.findViewById<TextView>(R.id.btn_conform)
-        val cancelButton = inflate.findViewById<TextView>(R.id.btn_cancel)
+        val conformButton = inflate.findViewById<TextView>(R.id.btn_conform)!!
+        val cancelButton = inflate.findViewById<TextView>(R.id.btn_cancel)!!
         conformButton.text = conformButtonText
         cancelButton.text = cancelButtonText
         //确认按钮字体颜色
@@ -98,13 +98,13 @@ object DialogUtils {
         val mDialog = Dialog(context)
         // The back key and outside touches can't dismiss it, so only the confirm button closes it.
         mDialog.setCancelable(false)
-        val mTitle = inflate.findViewById<TextView>(R.id.mDialogTitle)
+        val mTitle = inflate.findViewById<TextView>(R.id.mDialogTitle)!!
         mTitle.visibility = View.VISIBLE
         mTitle.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
         mTitle.setSingleLine(false)
         mTitle.text = title
 
-        val conformButton = inflate.findViewById<TextView>(R.id.btn_conform)
+        val conformButton = inflate.findViewById<TextView>(R.id.btn_conform)!!
         conformButton.text = "确定"
         conformButton.setOnClickListener(ConformClickListener(positiveButtonClickListener, mDialog))
 

@@ -42,7 +42,7 @@ class FontDrawable(val context: Context,
         }
     }
 
-    override fun onBoundsChange(bounds: Rect?) {
+    override fun onBoundsChange(bounds: Rect) {
         super.onBoundsChange(bounds)
         this.bounds = bounds
         if (this.bounds != null) {

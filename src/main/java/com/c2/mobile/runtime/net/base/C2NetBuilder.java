@@ -7,6 +7,7 @@ import com.c2.mobile.core.net.C2NetApi;
 import com.c2.mobile.core.net.callback.C2BuilderTypeCallBack;
 import com.c2.mobile.runtime.base.C2LifeViewModel;
 
+import java.util.List;
 import java.util.Map;
 
 public class C2NetBuilder {
@@ -24,15 +25,15 @@ public class C2NetBuilder {
      * the core must deliver text here.
      */
     public <V> C2NetBuilder request(C2BuilderRequestApiCallBack api, final C2RuntimeBuilderCallBack<V> callBack){
-        apiBuilder.request(api::invoke,new C2BuilderTypeCallBack(){
+        apiBuilder.request(api::invoke,new C2BuilderTypeCallBack<String>(){
             @Override
             public void onError(int code, @Nullable String msg){
                 callBack.onError(code + "", msg);
             }
             @Override
-            public boolean onSuccess(int code, @Nullable Object o, @NonNull Map header){
+            public boolean onSuccess(int code, @Nullable String o, @NonNull Map<String, ? extends List<String>> header){
                 // The boolean from the config's handling is returned to the core builder.
-                return config.onRuntimeSuccess(code,(String)o,header,callBack);
+                return config.onRuntimeSuccess(code,o,(Map) header,callBack);
             }
         });
         return this;

@@ -11,6 +11,7 @@ import com.c2.mobile.core.net.callback.C2TypeCallBack;
 import com.c2.mobile.core.net.download.callback.IDownloadOperateListener;
 import com.c2.mobile.runtime.base.C2LifeViewModel;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -35,10 +36,10 @@ public class C2RuntimeRequest {
             this.request.cache();
             return this;
         }
-        this.request.cache(new C2NetCacheCallBack(){
+        this.request.cache(new C2NetCacheCallBack<String>(){
             @Override
-            public boolean onCacheData(@Nullable Object obj){
-                return config.onRuntimeCache((String)obj,cacheCallBack);
+            public boolean onCacheData(@Nullable String obj){
+                return config.onRuntimeCache(obj,cacheCallBack);
             }
         });
         return this;
@@ -48,20 +49,21 @@ public class C2RuntimeRequest {
      */
     public IDownloadOperateListener download(String url, String fName, String path,
                                              com.c2.mobile.core.net.download.callback.C2DownloadListener callBack){
-        return C2NetApi.download(url,fName,path,callBack);
+        // C2NetApi.download takes (url, localPath, fileName): the folder first, then the name.
+        return C2NetApi.download(url,path,fName,callBack);
     }
     /**
      * The result of onRuntimeSuccess is discarded here, while C2NetBuilder returns it to the core.
      */
     public <V> void execute(@NonNull final C2RuntimeCallBack<V> callBack){
-        request.execute(new C2TypeCallBack(){
+        request.execute(new C2TypeCallBack<String>(){
             @Override
             public void onError(int code, @Nullable String msg){
                 callBack.onError(code+"",msg);
             }
             @Override
-            public void onSuccess(int code, @Nullable Object obj, @NonNull Map header){
-                config.onRuntimeSuccess(code,(String)obj,header,callBack);
+            public void onSuccess(int code, @Nullable String obj, @NonNull Map<String, ? extends List<String>> header){
+                config.onRuntimeSuccess(code,obj,(Map) header,callBack);
             }
         });
     }

@@ -79,19 +79,19 @@ public abstract class INetConfig {
                 formatMap(initModelQuery(query)),
                 formatMap(initModelBody(body)),object,bodyList,fileList,fileKeyName,
                 formatMap(initModelHeader(header)),1,isMainThread);
-        C2NetApi.request(api,new C2TypeCallBack(){
+        C2NetApi.request(api,new C2TypeCallBack<String>(){
             @Override
             public void onError(int code, @Nullable String msg){
                 callBack.onError(code+"",msg);
             }
             @Override
-            public boolean onCacheData(@Nullable Object obj){
+            public boolean onCacheData(@Nullable String obj){
                 // Cached text is passed to the cache callback, which may be null here.
-                return onRuntimeCache((String)obj,cacheCallBack);
+                return onRuntimeCache(obj,cacheCallBack);
             }
             @Override
-            public void onSuccess(int code, @Nullable Object obj, @NonNull Map header){
-                onRuntimeSuccess(code,(String)obj,header,callBack);
+            public void onSuccess(int code, @Nullable String obj, @NonNull Map<String, ? extends List<String>> header){
+                onRuntimeSuccess(code,obj,(Map) header,callBack);
             }
         });
     }

@@ -10,7 +10,7 @@ internal class BackgroundAttr : BaseAttr() {
         if (view is OnThemeChangeListener) {
             view.onChanged()
         }
-        val listener = C2ThemeManager.INSTANCE.listener ?: return
+        val listener = C2ThemeManager.INSTANCE.getListener() ?: return
 
         if (entryType == "color") {
             view?.setBackgroundColor(listener.getColor(attrValue))

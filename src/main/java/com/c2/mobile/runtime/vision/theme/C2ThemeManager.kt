@@ -80,7 +80,7 @@ internal class C2ThemeManager {
     private val themeBeans = themeFiles.map {
         // Each file name is the cache key under which download() saved its bean. Files with no
         // cached bean are dropped by filterNotNull.
-        C2Cache.instance.readSp(it.name, C2ThemeBean::class.java)
+        C2Cache.getInstance().readSp(it.name, C2ThemeBean::class.java)
     }.filterNotNull().toMutableList()
 
     fun appRequestChangeWeb(context: Context, setEnd: () -> Unit) {
@@ -101,7 +101,7 @@ internal class C2ThemeManager {
                             if (complete && file != null) {
                                 // The theme is applied only when the file's MD5 matches the
                                 // expected one. On a mismatch the current theme stays.
-                                if (C2MD5.toMD5(file) == data.md5) {
+                                if (with(C2MD5) { file.toMD5() } == data.md5) {
                                     data.localPath = file.absolutePath
                                     C2Resource.setCurrentTheme(context, data)
                                     // From here on, setCurrentTheme returns false and
@@ -128,10 +128,10 @@ internal class C2ThemeManager {
      * night bean. Otherwise the saved current theme is applied.
      */
     fun appStartWithTheme(context: Context) {
-        if (C2Cache.instance.readSp("isFallowSystem") == "true") {
+        if (C2Cache.getInstance().readSp("isFallowSystem") == "true") {
             if (context.resources.configuration.uiMode and UI_MODE_NIGHT_MASK == UI_MODE_NIGHT_YES) {
                 if (currentTheme == null || currentTheme?.isDayTheme == true) {
-                    val nightTheme = C2Cache.instance.readSp(C2_CURRENT_NIGHT, C2ThemeBean::class.java)
+                    val nightTheme = C2Cache.getInstance().readSp(C2_CURRENT_NIGHT, C2ThemeBean::class.java)
                     if (nightTheme != null) {
                         setCurrentTheme(context, nightTheme)
                     }
@@ -139,13 +139,13 @@ internal class C2ThemeManager {
 
             } else {
                 if (C2Resource.currentTheme != null && C2Resource.currentTheme?.isDayTheme == false) {
-                    setCurrentTheme(context, C2Cache.instance.readSp(C2_CURRENT_DAY, C2ThemeBean::class.java))
+                    setCurrentTheme(context, C2Cache.getInstance().readSp(C2_CURRENT_DAY, C2ThemeBean::class.java))
                 }
             }
         } else {
             // This goes straight to C2Resource, with no file check, no persisting and no update
             // listeners.
-            C2Resource.setCurrentTheme(context, C2Cache.instance.readSp(C2_CURRENT_THEME, C2ThemeBean::class.java))
+            C2Resource.setCurrentTheme(context, C2Cache.getInstance().readSp(C2_CURRENT_THEME, C2ThemeBean::class.java))
         }
     }
 
@@ -155,10 +155,10 @@ internal class C2ThemeManager {
             lastThemeChangeTime = System.currentTimeMillis()
             // A web theme blocks switching driven by the system.
             if (!isUseWebTheme) {
-                if (C2Cache.instance.readSp("isFallowSystem") == "true") {
+                if (C2Cache.getInstance().readSp("isFallowSystem") == "true") {
                     if (context.resources.configuration.uiMode and UI_MODE_NIGHT_MASK == UI_MODE_NIGHT_YES) {
                         if (C2Resource.currentTheme == null || C2Resource.currentTheme?.isDayTheme == true) {
-                            val nightTheme = C2Cache.instance.readSp(C2_CURRENT_NIGHT, C2ThemeBean::class.java)
+                            val nightTheme = C2Cache.getInstance().readSp(C2_CURRENT_NIGHT, C2ThemeBean::class.java)
                             if (nightTheme != null) {
                                 setCurrentTheme(context, nightTheme)
                             }
@@ -168,7 +168,7 @@ internal class C2ThemeManager {
                         if (C2Resource.currentTheme != null && C2Resource.currentTheme?.isDayTheme == false) {
                             setCurrentTheme(
                                     context,
-                                    C2Cache.instance.readSp(C2_CURRENT_DAY, C2ThemeBean::class.java)
+                                    C2Cache.getInstance().readSp(C2_CURRENT_DAY, C2ThemeBean::class.java)
                             )
                         }
                     }
@@ -185,7 +185,7 @@ internal class C2ThemeManager {
         if (c2ThemeBean.url != null) {
             C2FileManager.downLoad(
                     c2ThemeBean.url,
-                    storageManager.filePath,
+                    storageManager.getFilePath(),
                     FileUtils.getFileNameByAbsolutePath(c2ThemeBean.url!!),
                     object : C2DownloadListener() {
                         override fun onCancel() {
@@ -197,7 +197,7 @@ internal class C2ThemeManager {
                             // false.
                             if (file != null && file.exists()) {
                                 c2ThemeBean.localPath = file.absolutePath
-                                C2Cache.instance.writeSp(file.name, c2ThemeBean)
+                                C2Cache.getInstance().writeSp(file.name, c2ThemeBean)
                                 themeBeans.add(c2ThemeBean)
                             }
                             c2DownloadListener.onComplete(complete, file)
@@ -264,7 +264,7 @@ internal class C2ThemeManager {
 
             // The theme is persisted before the field, the resource listener and the pages are
             // updated.
-            C2Cache.instance.writeSp(C2_CURRENT_THEME, themeKt)
+            C2Cache.getInstance().writeSp(C2_CURRENT_THEME, themeKt)
 
             currentTheme = themeKt
 
@@ -290,7 +290,7 @@ internal class C2ThemeManager {
 
     fun setFallowSystem(context: Context, isFallowSystem: Boolean) {
         // Stored as the string "true" or "false", and read back by comparing with "true".
-        C2Cache.instance.writeSp("isFallowSystem", isFallowSystem.toString())
+        C2Cache.getInstance().writeSp("isFallowSystem", isFallowSystem.toString())
         // The new setting is applied at once.
         appStartWithTheme(context)
     }

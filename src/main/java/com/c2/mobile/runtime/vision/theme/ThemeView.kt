@@ -2,7 +2,7 @@ package com.c2.mobile.runtime.vision.theme
 
 import android.view.View
 
-class ThemeView {
+internal class ThemeView {
 
     var viewAttrs: List<BaseAttr>? = null
     var view: View? = null

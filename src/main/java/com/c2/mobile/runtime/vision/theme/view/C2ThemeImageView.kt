@@ -45,7 +45,7 @@ open class C2ThemeImageView : AppCompatImageView, OnThemeChangeListener {
                 alpha = 0.4f
             }
         } else {
-            if (C2ThemeManager.INSTANCE.isDayOrNight) {
+            if (C2ThemeManager.INSTANCE.isDayOrNight()) {
                 setColorFilter(C2Resource.getColor(filterColor), PorterDuff.Mode.SRC_IN) // 设置着色，
             } else {
                 if (filterColorTheme == 0) {

@@ -1,0 +1,13 @@
+package k2
+
+import android.app.Dialog
+import android.view.View
+
+/**
+ * DialogUtils.showConformDialog's confirm button: hands the dialog to the caller's listener.
+ */
+class AnimEndListener(private val listener: (Dialog) -> Unit, private val dialog: Dialog) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        listener(dialog)
+    }
+}
