@@ -1,10 +1,21 @@
 package com.beltara.gzgzptuser;
 
-import android.app.Application;
-
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.c2.mobile.log.C2Log;
+import com.c2.mobile.runtime.base.C2Application;
+import com.c2.mobile.runtime.instance.C2AbsRuntimeManager;
+import com.c2.mobile.runtime.instance.C2RuntimeConfig;
 import com.lzy.okgo.OkGo;
 
-public class GzptApplication extends Application {
+/**
+ * The APK's Application: boots the C2 runtime (C2Application) and OkGo for the admissions screens.
+ */
+public class GzptApplication extends C2Application {
+    /**
+     * The C2 gateway's address (system property); without it the runtime's own default.
+     */
+    public static final String C2_GATEWAY_URL = "c2.gateway.url";
+
     private static GzptApplication instance;
     public static final GzptApplication getInstance() {
         return instance;
@@ -12,6 +23,14 @@ public class GzptApplication extends Application {
 
     @Override
     public void onCreate() {
+        // The runtime reads its config in C2Application.onCreate.
+        C2RuntimeConfig.Builder builder = new C2RuntimeConfig.Builder()
+                .appId("gzgzptuser")
+                .clientId("gzgzptuser-android")
+                .appSecretKey("c2gzpt0123456789");
+        C2AbsRuntimeManager.getInstance().setC2RuntimeConfig(
+                builder.baseUrl(System.getProperty(C2_GATEWAY_URL, builder.baseUrl)).build(null));
+        C2Application.Companion.addApplicationInitComplete(this::startRuntime);
         // The static instance is set only here, so getInstance() returns null until the framework
         // has called onCreate.
         super.onCreate();
@@ -19,5 +38,18 @@ public class GzptApplication extends Application {
 
         //全局初始化OKGo
         OkGo.getInstance().init(this);
+    }
+
+    /**
+     * Once the runtime is initialised: the router (it finds the modules' routes in the APK), then the
+     * runtime's start (database, events, preset micro apps, app config, launch decision).
+     */
+    private void startRuntime() {
+        try {
+            ARouter.init(this);
+            C2AbsRuntimeManager.getInstance().start();
+        } catch (Exception e) {
+            C2Log.e("C2 runtime start failed: " + e);
+        }
     }
 }

@@ -178,6 +178,8 @@ public class C2NewVersionReleaseBean implements Serializable {
                         versionReleaseBean.setStartFile(versionBean.startFile);
                         versionReleaseBean.setStartParam(versionBean.startParam);
                         versionReleaseBean.setUrl(versionBean.url);
+                        // the package's MD5, which the download is checked against
+                        versionReleaseBean.setHashCode(versionBean.hashCode);
                         versionReleaseBean.setOnlineAddress(versionBean.onlineAddress);
                         versionReleaseBean.setUpdateInfo(versionBean.updateInfo);
                         versionReleaseBean.setVersion(versionBean.name);

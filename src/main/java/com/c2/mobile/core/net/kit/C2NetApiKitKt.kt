@@ -359,9 +359,8 @@ fun <T> C2NetApi.request(
     observer: C2CallBack<String, T>? = null,
     lifeCycleObserver: C2LifeCycleObserver? = null,
 ) {
-    // Any request whose URL contains "mams" returns here before anything is subscribed, so neither
-    // cacheCallBack nor observer is ever called for it.
-    if (api.url.contains("mams")) return
+    // (A return for every URL containing "mams" stood here: it dropped all the runtime's gateway
+    // calls, /mams/api/..., without a word.)
 
     val disposable = Ref.ObjectRef<Disposable?>()
     val onLifeCycleChanged = Ref.ObjectRef<((Lifecycle.Event) -> Unit)?>()
