@@ -58,6 +58,7 @@ public class Start {
             }
         }
         startAdmissionsServer();
+        startC2Gateway();
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
         if (launchers.isEmpty()) {
             System.out.println("No launcher activity is declared in src/main/AndroidManifest.xml: nothing to start.");
@@ -77,6 +78,16 @@ public class Start {
         System.out.println("Admissions server: " + com.beltara.gzgzptuser.server.AdmissionsServer.shared().baseUrl());
         RuntimeEnvironment.getApplication().getSharedPreferences(com.beltara.gzgzptuser.util.ApiConstants.SP_NAME, 0)
                 .edit().putString("first", "1").commit();
+    }
+
+    /**
+     * C2 program (com.c2.mobile): its gateway stand-in on 127.0.0.1. The runtime reads its base-URL
+     * setting when the Application starts, before this test runs: NewProcess starts the gateway and
+     * points the setting at it before Robolectric creates the Application.
+     */
+    private void startC2Gateway() throws Exception {
+        System.out.println("C2 gateway: " + com.c2.mobile.runtime.server.C2GatewayServer.shared().baseUrl()
+                + " (runtime base URL " + com.c2.mobile.core.application.C2ApplicationWrapper.getGateWayUrl() + ")");
     }
 
     private void run(String launcher) throws Exception {

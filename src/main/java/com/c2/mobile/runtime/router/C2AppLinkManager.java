@@ -277,6 +277,10 @@ public class C2AppLinkManager {
             c2AppLinkBean = new C2AppLinkBean();
             // scheme
             int i = appLink.indexOf(":");
+            // 没有scheme的不是applink
+            if (i < 0) {
+                return null;
+            }
             String scheme = appLink.substring(0, i);
             C2Log.d("scheme: " + scheme);
 
@@ -307,10 +311,11 @@ public class C2AppLinkManager {
             // host
             String host = preSub.substring(preSub.indexOf("//") + 2, preSub.lastIndexOf("/"));
             C2Log.d("host: " + host);
-            // queryParam
-            String queryParam = behindSub.substring(behindSub.indexOf("?"));
+            // queryParam (a link without one has no parameters)
+            int query = behindSub.indexOf("?") < 0 ? behindSub.length() : behindSub.indexOf("?");
+            String queryParam = behindSub.substring(query);
             C2Log.d("queryParam: " + queryParam);
-            String clientSub = behindSub.substring(behindSub.indexOf("/client/"), behindSub.indexOf("?"));
+            String clientSub = behindSub.substring(behindSub.indexOf("/client/"), query);
             C2Log.d("clientSub: " + clientSub);
             String[] split = clientSub.split("/client/");
             for (String tempPath : split) {
