@@ -41,6 +41,10 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
             }
             set(loader, "com.c2.mobile.runtime.auth.C2AccountManager$SingletonHolder", "instance",
                     loader.loadClass("com.c2.mobile.runtime.auth.C2AccountManager").getConstructor().newInstance());
+            Object db = get(loader, "com.c2.mobile.runtime.database.C2AppDbHelper", "instance");
+            if (db != null && get(db, "database") != null) {
+                get(db, "database").getClass().getMethod("close").invoke(get(db, "database"));
+            }
             set(loader, "com.c2.mobile.runtime.database.C2AppDbHelper", "instance", null);
             set(loader, "com.c2.mobile.runtime.config.C2ConfigManager", "cachedAppConfig", null);
             set(loader, "com.c2.mobile.runtime.constant.C2AppConstant", "DOWNLOAD_PATH", null);
