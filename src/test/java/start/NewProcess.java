@@ -51,6 +51,8 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
             set(loader, "com.c2.mobile.runtime.constant.C2AppConstant", "ZIP_PATH", null);
             set(loader, "com.c2.mobile.runtime.event.C2EventManager", "hasInit", false);
             set(loader, "runtimeplugins.C2BlinkRuntimePlugins", "instance", null);
+            set(loader, "com.c2.mobile.runtime.app.C2VersionCheckManager$VersionManagerHolder", "instance",
+                    loader.loadClass("com.c2.mobile.runtime.app.C2VersionCheckManager").getConstructor().newInstance());
             set(loader, "com.c2.mobile.runtime.stack.C2AppStackManager", "instance", null);
             set(loader, "com.c2.mobile.runtime.stack.C2AppStackManager", "activityStack", null);
             set(loader, "com.c2.mobile.runtime.stack.C2AppStackManager", "fragmentStack", null);

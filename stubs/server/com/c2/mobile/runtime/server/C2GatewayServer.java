@@ -573,7 +573,7 @@ public class C2GatewayServer {
     private static JsonObject icons(String base, String name) {
         JsonObject icons = new JsonObject();
         for (String size : new String[]{"1x", "2x", "3x"}) {
-            icons.addProperty("icon" + size, base + "mams/res/booth/" + name + ".png");
+            icons.addProperty(size, base + "mams/res/booth/" + name + ".png");
         }
         return icons;
     }
