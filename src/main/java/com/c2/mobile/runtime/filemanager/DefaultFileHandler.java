@@ -260,9 +260,11 @@ public class DefaultFileHandler implements C2FileHandler {
         UCrop uCrop = UCrop.of(PictureMimeType.isContent(path) ? Uri.parse(path) : Uri.fromFile(new File(path)), destinationUri);
         uCrop.withOptions(options);
         uCrop.withMaxResultSize(max_Result, aspect_ratio);
-        // Each call registers its own launcher, which captures this call's listener and fileName.
-        ActivityResultLauncher<Intent> launcher = activity.registerForActivityResult(
-                new ActivityResultContracts.StartActivityForResult(),
+        // Each call registers its own launcher, which captures this call's listener and fileName; it is
+        // registered on the activity's registry, which takes one at any point of the lifecycle
+        // (registerForActivityResult throws once the activity is started).
+        ActivityResultLauncher<Intent> launcher = activity.getActivityResultRegistry().register(
+                "c2_crop_" + fileName, new ActivityResultContracts.StartActivityForResult(),
                 new ActivityResultCallback<ActivityResult>() {
                     @Override
                     public void onActivityResult(final ActivityResult result) {

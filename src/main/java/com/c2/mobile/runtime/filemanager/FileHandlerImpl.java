@@ -135,9 +135,9 @@ public class FileHandlerImpl implements C2FileHandler {
         // 设置输出图片最大尺寸
         uCrop.withMaxResultSize(aspectRatioY, aspectRatioX);
 
-        // A new launcher is registered on every call. AndroidX only allows this before the
-        // activity reaches STARTED; later registration throws.
-        ActivityResultLauncher activityResultLauncher = context.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback() {
+        // A new launcher is registered on every call, on the activity's registry, which takes one at
+        // any point of the lifecycle (registerForActivityResult throws once the activity is started).
+        ActivityResultLauncher activityResultLauncher = context.getActivityResultRegistry().register("c2_crop_" + fileName, new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback() {
             @Override
             public void onActivityResult(Object data) {
                 ActivityResult activityResult = (ActivityResult) data;
