@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import c2.mobile.persistent.C2PersistentLoader;
 
+import com.c2.mobile.core.application.C2ApplicationWrapper;
 import com.c2.mobile.log.C2Log;
 import com.c2.mobile.runtime.app.C2VersionCheckManager;
 import com.c2.mobile.runtime.instance.C2AbsRuntimeLaunchListener;
@@ -15,6 +16,7 @@ import com.c2.mobile.runtime.instance.C2RuntimeState;
 import com.c2.mobile.runtime.instance.C2SplashLaunchListener;
 import com.c2.mobile.runtime.instance.C2VpnVerify;
 import com.c2.mobile.runtime.stack.C2AppStackManager;
+import com.c2.mobile.runtime.vision.theme.C2ThemeManager;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -34,8 +36,9 @@ public class InstanceHolder {
     }
 
     /**
-     * The runtime manager: start() prepares the runtime (initAhead), waits for the VPN check when the
-     * config has one, then runs init(); the screens subscribe to the launch decisions it makes.
+     * The runtime manager: start() prepares the runtime (initAhead) and the saved theme, waits for the
+     * VPN check when the config has one, then runs init(); the screens subscribe to the launch
+     * decisions it makes.
      */
     public static class C2RuntimeManager extends C2AbsRuntimeManager {
 
@@ -43,6 +46,8 @@ public class InstanceHolder {
         public void start() throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException,
                 BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
             initAhead();
+            // the theme the user chose last time
+            C2ThemeManager.getINSTANCE().appStartWithTheme(C2ApplicationWrapper.getContext());
             C2VpnVerify vpnVerify = c2RuntimeConfig.getVpnVerify();
             if (vpnVerify == null) {
                 init();

@@ -50,9 +50,9 @@ internal class C2ThemeManager {
         private set
 
     /**
-     * change theme listener
+     * change theme listener (the theme's resources through C2Resource, the one implementation)
      */
-    private var listener: GetResourceListener? = null
+    private var listener: GetResourceListener? = C2ThemeManagerImpl()
 
     /**
      * Milliseconds. appUsingChangeTheme ignores calls that arrive within 300 ms of the last
