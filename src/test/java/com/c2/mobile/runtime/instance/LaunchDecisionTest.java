@@ -49,6 +49,18 @@ public class LaunchDecisionTest {
         }
     };
 
+    private final C2SplashLaunchListener splash = new C2SplashLaunchListener() {
+        @Override
+        public void onSplashLaunch() {
+            launched.add("splash");
+        }
+
+        @Override
+        public void onMainLaunch() {
+            launched.add("main from splash");
+        }
+    };
+
     public static class AutoLogin implements C2RuntimeLifeCycleObserver {
         static int count;
 
@@ -67,17 +79,7 @@ public class LaunchDecisionTest {
     public void splashThenLoginThenAutoLoginToMain() {
         C2AbsRuntimeManager manager = C2AbsRuntimeManager.getInstance();
         assertEquals(C2RuntimeState.ON_INIT_PREMICRO_FINISH, manager.getC2RuntimeState());
-        manager.subscribeSplashLaunch(new C2SplashLaunchListener() {
-            @Override
-            public void onSplashLaunch() {
-                launched.add("splash");
-            }
-
-            @Override
-            public void onMainLaunch() {
-                launched.add("main from splash");
-            }
-        });
+        manager.subscribeSplashLaunch(splash);
         appConfig();
         // no user yet, and the config allows no anonymous use
         manager.finishADLaunch(screens);
@@ -94,17 +96,7 @@ public class LaunchDecisionTest {
         assertEquals(1, AutoLogin.count);
         assertEquals(C2RuntimeState.ON_MAIN_END, manager.getC2RuntimeState());
         launched.clear();
-        manager.subscribeSplashLaunch(new C2SplashLaunchListener() {
-            @Override
-            public void onSplashLaunch() {
-                launched.add("splash");
-            }
-
-            @Override
-            public void onMainLaunch() {
-                launched.add("main from splash");
-            }
-        });
+        manager.subscribeSplashLaunch(splash);
         assertEquals(List.of("main from splash"), launched);
     }
 
