@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
@@ -27,10 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -38,22 +35,21 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.imageio.ImageIO;
+
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class C2FileManagerTest {
 
-    /** A photo as the camera leaves it: 1200 x 900, not a flat colour (so it compresses like one). */
+    /** A photo as the camera leaves it: a 1200 x 900 JPEG, not a flat colour (so it compresses like one). */
     private static File photo(Activity activity) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888);
-        for (int x = 0; x < 1200; x += 4) {
-            for (int y = 0; y < 900; y += 4) {
-                bitmap.setPixel(x, y, Color.rgb(x % 256, y % 256, (x * y) % 256));
+        BufferedImage image = new BufferedImage(1200, 900, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 1200; x++) {
+            for (int y = 0; y < 900; y++) {
+                image.setRGB(x, y, (x % 256) << 16 | (y % 256) << 8 | (x * y) % 256);
             }
         }
         File file = new File(activity.getExternalFilesDir("camera"), "IMG_0001.jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-        }
+        ImageIO.write(image, "jpg", file);
         return file;
     }
 
