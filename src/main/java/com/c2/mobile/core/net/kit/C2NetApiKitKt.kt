@@ -359,9 +359,6 @@ fun <T> C2NetApi.request(
     observer: C2CallBack<String, T>? = null,
     lifeCycleObserver: C2LifeCycleObserver? = null,
 ) {
-    // (A return for every URL containing "mams" stood here: it dropped all the runtime's gateway
-    // calls, /mams/api/..., without a word.)
-
     val disposable = Ref.ObjectRef<Disposable?>()
     val onLifeCycleChanged = Ref.ObjectRef<((Lifecycle.Event) -> Unit)?>()
 
