@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.c2.mobile.container.bean.C2DropMenuBean;
+import com.c2.mobile.runtime.bean.C2DropMenuBean;
 import com.c2.mobile.core.util.C2DeviceUtils;
 import com.c2.mobile.runtime.R;
 

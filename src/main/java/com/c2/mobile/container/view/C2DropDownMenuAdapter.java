@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c2.mobile.container.bean.C2DropMenuBean;
+import com.c2.mobile.runtime.bean.C2DropMenuBean;
 import com.c2.mobile.runtime.R;
 
 import java.util.List;

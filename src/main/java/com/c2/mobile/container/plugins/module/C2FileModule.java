@@ -59,6 +59,24 @@ public class C2FileModule extends C2AbsJsModule {
         void setChooseLocalFileCallback(C2JsBridgeCallback jsBridgeCallback);
         void startAcForResult(Intent intent);
     }
+
+    /**
+     * The page's callbacks of one download and its progress, for FileDownloadListener.
+     */
+    public static class FileModuleContext {
+        public final C2JsBridgeCallback progressCallback;
+        public final C2JsBridgeCallback downloadCallback;
+        public final C2JsBridgeCallback errorCallback;
+        public final C2ProgressBean progressBar;
+
+        public FileModuleContext(C2JsBridgeCallback progressCallback, C2JsBridgeCallback downloadCallback,
+                                 C2JsBridgeCallback errorCallback, C2ProgressBean progressBar) {
+            this.progressCallback = progressCallback;
+            this.downloadCallback = downloadCallback;
+            this.errorCallback = errorCallback;
+            this.progressBar = progressBar;
+        }
+    }
     /**
      * 选择本地文件
      */
@@ -101,7 +119,7 @@ public class C2FileModule extends C2AbsJsModule {
                         @Override
                         public Unit invoke(List<String> strings) {
 
-                            C2FileManager.downLoad( finalUrl, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath(), name, new C2FileDownloadListener(this));
+                            C2FileManager.downLoad( finalUrl, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).getAbsolutePath(), name, new FileDownloadListener(new FileModuleContext(onProgress, onSuccess, onFail, progressBean)));
                             return null;
                         }
                     }, new Function1<List<String>, Unit>() {
@@ -153,10 +171,10 @@ public class C2FileModule extends C2AbsJsModule {
 
         if (!TextUtils.isEmpty(filePath)) {
             Map resultHeaders = getMap(headerOBJ);
-            Map<String, String> headers = new HashMap<>();
+            Map<String, Object> headers = new HashMap<>();
             if (resultHeaders != null) {
                 for (Object o : resultHeaders.keySet()) {
-                    headers.put((String) o, (String) resultHeaders.get(o));
+                    headers.put((String) o, resultHeaders.get(o));
                 }
             }
             Map resultFormdata = getMap(formdataOBJ);
@@ -169,10 +187,9 @@ public class C2FileModule extends C2AbsJsModule {
             if (!TextUtils.isEmpty(url)) {
                 // 非本服务地址的上传走三方文件管理
                 if (url.startsWith("http") && !url.contains(selfHost)) {
-                    C2ThirdFileManager.upload(url, filePath, name, headers, null, resultFormdata, new C2RuntimeCallBack() {
+                    C2ThirdFileManager.upload(url, filePath, name, headers, null, resultFormdata, new C2RuntimeCallBack<String>() {
                         @Override
-                        public void onSuccess(String requestUrl, Object object, Map<String, List<String>> headers) {
-                            String body = (String) object;
+                        public void onSuccess(String requestUrl, String body, Map<String, List<String>> headers) {
                             C2JsResponseBean result = convertResponse(requestUrl, body, headers);
                             if (successCallback != null) {
                                 successCallback.apply(result);
@@ -189,10 +206,9 @@ public class C2FileModule extends C2AbsJsModule {
                         }
                     });
                 } else {
-                    C2FileManager.upload(url, filePath, name, headers, null, resultFormdata, new C2RuntimeCallBack() {
+                    C2FileManager.upload(url, filePath, name, headers, null, resultFormdata, new C2RuntimeCallBack<String>() {
                         @Override
-                        public void onSuccess(String requestUrl, Object object, Map<String, List<String>> headers) {
-                            String body = (String) object;
+                        public void onSuccess(String requestUrl, String body, Map<String, List<String>> headers) {
                             C2JsResponseBean result = convertResponse(requestUrl, body, headers);
                             if (successCallback != null) {
                                 successCallback.apply(result);

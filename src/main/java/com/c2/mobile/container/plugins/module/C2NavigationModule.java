@@ -100,7 +100,10 @@ public class C2NavigationModule extends C2AbsJsModule {
         int count = 1;
         if (null != jsonObject) {
             result = jsonObject.getString("result");
-            count = jsonObject.getInt("count");
+            // without a count one page is closed
+            if (jsonObject.hasKey("count")) {
+                count = jsonObject.getInt("count");
+            }
         }
         if (bridgeInvoke.getmWebView() instanceof C2WebView) {
             if (((C2WebView) bridgeInvoke.getmWebView()).getC2WebViewUiCallBack() != null) {

@@ -6,7 +6,6 @@ import c2.mobile.persistent.C2PersistentLoader;
 
 import com.c2.mobile.container.bean.C2CustomLoginInfo;
 import com.c2.mobile.container.bean.C2CustomUserInfo;
-import com.c2.mobile.container.bean.C2LoginV2Bean;
 import com.c2.mobile.container.jsbridge.C2ErrorUtil;
 import com.c2.mobile.container.jsbridge.C2JsBridgeMethod;
 import com.c2.mobile.container.jsbridge.callback.C2JsBridgeCallback;
@@ -18,6 +17,7 @@ import com.c2.mobile.core.encryption.C2Encryption;
 import com.c2.mobile.log.C2Log;
 import com.c2.mobile.runtime.auth.C2AccountManager;
 import com.c2.mobile.runtime.bean.C2LoginParamsBean;
+import com.c2.mobile.runtime.bean.C2LoginV2Bean;
 import com.c2.mobile.runtime.bean.C2RegisterBean;
 import com.c2.mobile.runtime.bean.C2UserInfo;
 import com.c2.mobile.runtime.constant.C2AppConstant;
@@ -265,9 +265,9 @@ public class C2PermissionModule extends C2AbsJsModule {
       HashMap<String, Object> params = new HashMap<>(2);
       params.put("password", encryptOld);
       params.put("newPassword", encryptNew);
-      C2MobileContainerNetFactory.request("/mams/api/password/change", C2MethodInvoke.invoke("post")).setBodyParams(params).execute(new C2RuntimeCallBack() {
+      C2MobileContainerNetFactory.request("/mams/api/password/change", C2MethodInvoke.invoke("post")).setBodyParams(params).execute(new C2RuntimeCallBack<String>() {
         @Override
-        public void onSuccess(String code, Object data, Map headers) {
+        public void onSuccess(String code, String data, Map headers) {
           String temp = (String) data;
           if (temp != null) {
             if (successCallback != null) {
@@ -311,9 +311,9 @@ public class C2PermissionModule extends C2AbsJsModule {
     scopes.add("nickname");
     scopes.add("avatar");
     params.put("scopes", scopes);
-    C2MobileContainerNetFactory.request("/mams/api/auth/usercode", C2MethodInvoke.invoke("get")).setQueryParams(params).execute(new C2RuntimeCallBack() {
+    C2MobileContainerNetFactory.request("/mams/api/auth/usercode", C2MethodInvoke.invoke("get")).setQueryParams(params).execute(new C2RuntimeCallBack<String>() {
       @Override
-      public void onSuccess(String code, Object data, Map headers) {
+      public void onSuccess(String code, String data, Map headers) {
         String authCode = (String) data;
         if (successCallback != null) {
           successCallback.apply(authCode);
@@ -349,7 +349,7 @@ public class C2PermissionModule extends C2AbsJsModule {
         @Override
         public void onRegisterSuccess(C2RegisterBean bean) {
           if (successCallback != null) {
-            com.c2.mobile.container.bean.C2RegisterBean registerBean = new com.c2.mobile.container.bean.C2RegisterBean();
+            C2RegisterBean registerBean = new C2RegisterBean();
             registerBean.setNickname(bean.getNickname());
             registerBean.setPassword(bean.getPassword());
             registerBean.setPhone(bean.getPhone());
@@ -385,10 +385,10 @@ public class C2PermissionModule extends C2AbsJsModule {
     params.put("phone", phone);
     params.put("type", type);
     C2MobileContainerNetFactory.request("/mams/api/auth/sendMsgCode",
-        C2MethodInvoke.invoke("get")).setQueryParams(params).execute(new C2RuntimeCallBack() {
+        C2MethodInvoke.invoke("get")).setQueryParams(params).execute(new C2RuntimeCallBack<String>() {
 
           @Override
-          public void onSuccess(String code, Object data, Map headers) {
+          public void onSuccess(String code, String data, Map headers) {
             String authCode = (String) data;
             if (successCallback != null) {
               successCallback.apply(authCode);

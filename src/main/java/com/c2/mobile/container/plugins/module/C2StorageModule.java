@@ -67,12 +67,14 @@ public class C2StorageModule extends C2AbsJsModule {
 
   @C2JsBridgeMethod
   public void removeItem(C2JsBridgeMap jsBridgeMap) {
-    String key = jsBridgeMap.getString("key");
+    // the item's "name" as setItem and getItem take it, or its "key"
+    String key = jsBridgeMap.hasKey("name") ? jsBridgeMap.getString("name") : jsBridgeMap.getString("key");
 
     final C2JsBridgeCallback successCallback = jsBridgeMap.getCallback("onSuccess");
     final C2JsBridgeCallback failCallback = jsBridgeMap.getCallback("onFail");
 
     if (!TextUtils.isEmpty(key)) {
+      C2TempDomainStorageUtil.setItem(key, null);
       C2PersistentLoader.getInstance().remove(key);
     }
   }

@@ -31,6 +31,7 @@ import com.c2.mobile.core.util.C2SystemUtils;
 import com.c2.mobile.log.C2Log;
 import com.c2.mobile.runtime.app.C2AppManager;
 import com.c2.mobile.runtime.constant.C2AppConstant;
+import com.c2.mobile.runtime.constant.C2RuntimeSpConstant;
 import com.c2.mobile.runtime.event.C2Event;
 import com.c2.mobile.runtime.instance.C2AbsRuntimeManager;
 import com.c2.mobile.runtime.net.base.C2Method;
@@ -73,12 +74,12 @@ public class C2SystemModule extends C2AbsJsModule {
         queryParams.put("appId", C2AppConstant.AppId);
         queryParams.put("platform", "1");
         queryParams.put("deviceType", C2DeviceUtils.isPad(additional.getmContext()) ? "2" : "1");
-        queryParams.put("orgId", C2PersistentLoader.getInstance().getString("orgId"));
+        queryParams.put("orgId", C2PersistentLoader.getInstance().getString(C2RuntimeSpConstant.ORG_ID));
         C2MobileContainerNetFactory.
                 request("/mams/api/differenceConfigs",
                         C2MethodInvoke.invoke("get"))
                 .setQueryParams(queryParams)
-                .execute(new C2RuntimeCallBack() {
+                .execute(new C2RuntimeCallBack<List<C2ConfigurationBean>>() {
                     @Override
                     public void onError(String code, String error) {
                         super.onError(code, error);
@@ -86,8 +87,7 @@ public class C2SystemModule extends C2AbsJsModule {
                     }
 
                     @Override
-                    public void onSuccess(String code, Object data, Map headers) {
-                        List<C2ConfigurationBean> appInfos = (List<C2ConfigurationBean>) data;
+                    public void onSuccess(String code, List<C2ConfigurationBean> appInfos, Map<String, List<String>> headers) {
                         if (appInfos != null && appInfos.size() > 0) {
                             C2Log.i("获取配置项接口 /differenceConfigs 请求成功：code = " + code);
                             for (int i = 0; i < appInfos.size(); i++) {
@@ -287,10 +287,9 @@ public class C2SystemModule extends C2AbsJsModule {
                 c2RuntimeRequest.setBodyParams(requestParams);
             }
             c2RuntimeRequest.setHeader(headers);
-            c2RuntimeRequest.execute(new C2RuntimeCallBack() {
+            c2RuntimeRequest.execute(new C2RuntimeCallBack<String>() {
                                          @Override
-                                         public void onSuccess(String code, Object data, Map headers) {
-                                             String request_onSuccess = (String) data;
+                                         public void onSuccess(String code, String request_onSuccess, Map headers) {
                                              try {
                                                  C2Log.d("request " + requestMethod + " onSuccess");
                                                  C2JsResponseBean responseBean = convertResponse(Integer.parseInt(code), request_onSuccess, headers);

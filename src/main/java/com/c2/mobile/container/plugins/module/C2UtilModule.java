@@ -6,7 +6,6 @@ import android.location.LocationManager;
 import android.text.TextUtils;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.FragmentActivity;
 
 import c2.mobile.persistent.C2PersistentLoader;
 
@@ -32,6 +31,7 @@ import com.c2.mobile.runtime.app.C2VersionCheckManager;
 import com.c2.mobile.runtime.app.C2VersionUpdateDialog;
 import com.c2.mobile.runtime.base.C2BaseActivity;
 import com.c2.mobile.runtime.instance.C2AbsRuntimeManager;
+import com.c2.mobile.runtime.net.base.C2Method;
 import com.c2.mobile.runtime.net.base.C2MethodInvoke;
 import com.c2.mobile.runtime.net.base.C2RuntimeCallBack;
 import com.c2.mobile.runtime.router.C2AppLinkManager;
@@ -69,13 +69,12 @@ public class C2UtilModule extends C2AbsJsModule {
         C2JsBridgeCallback successCallback = parameters.getCallback("onSuccess");
         C2JsBridgeCallback failCallback = parameters.getCallback("onFail");
         if (additional.getmContext() != null) {
-            C2MethodInvoke invoke = C2MethodInvoke
+            C2Method invoke = C2MethodInvoke
                     .invoke("get");
             C2MobileContainerNetFactory.request("/msg/api/users/setting", invoke)
-                    .execute(new C2RuntimeCallBack() {
+                    .execute(new C2RuntimeCallBack<C2NotificationBean>() {
                         @Override
-                        public void onSuccess(String flag, Object result, Map extraData) {
-                            C2NotificationBean c2NotificationBean = (C2NotificationBean) result;
+                        public void onSuccess(String flag, C2NotificationBean c2NotificationBean, Map extraData) {
                             if (c2NotificationBean != null && successCallback != null) {
                                 C2NotificationInfo c2NotificationInfo = new C2NotificationInfo();
                                 c2NotificationInfo.newMessage = !c2NotificationBean.isDisturb();
@@ -119,14 +118,13 @@ public class C2UtilModule extends C2AbsJsModule {
             HashMap<String, Object> queryparams = new HashMap<>();
             queryparams.put("disturb", !newMessage);
             queryparams.put("defMsg", !detailMessage);
-            C2MethodInvoke invoke = C2MethodInvoke
+            C2Method invoke = C2MethodInvoke
                     .invoke("post");
             C2MobileContainerNetFactory.request("/msg/api/users/setting", invoke)
                     .setQueryParams(queryparams)
-                    .execute(new C2RuntimeCallBack() {
+                    .execute(new C2RuntimeCallBack<C2NotificationBean>() {
                         @Override
-                        public void onSuccess(String flag, Object result, Map extraData) {
-                            C2NotificationBean c2NotificationBean = (C2NotificationBean) result;
+                        public void onSuccess(String flag, C2NotificationBean c2NotificationBean, Map extraData) {
                             if (c2NotificationBean != null && successCallback != null) {
                                 C2NotificationInfo c2NotificationInfo = new C2NotificationInfo();
                                 c2NotificationInfo.newMessage = newMessage;
@@ -390,7 +388,7 @@ public class C2UtilModule extends C2AbsJsModule {
         String type = parameters.getString("type");
         C2JsBridgeCallback successCallback = parameters.getCallback("onSuccess");
         C2JsBridgeCallback failCallback = parameters.getCallback("onFail");
-        if (null != additional.getmContext() && additional.getmContext() instanceof FragmentActivity) {
+        if (additional.getmContext() instanceof C2BaseActivity) {
             ((C2BaseActivity) additional.getmContext()).requestPermission(new String[]{"android.permission.ACCESS_FINE_LOCATION"}, new Function1() {
                 @Override
                 public Object invoke(Object grantedPermissions) {
@@ -400,9 +398,9 @@ public class C2UtilModule extends C2AbsJsModule {
                             .setTitle("获取位置失败")
                             .setMessage("未开启位置信息，是否前往开启")
                             .setNegativeButton("取消",
-                                    new LocationDisabledToastListener(this))
+                                    new LocationDisabledToastListener(new LocationModuleContext(additional)))
                             .setPositiveButton("确定",
-                                    new LocationSettingsClickListener(this))
+                                    new LocationSettingsClickListener(new LocationModuleContext(additional)))
                             .show();
                     return null;
                 }
@@ -417,9 +415,9 @@ public class C2UtilModule extends C2AbsJsModule {
                             .setTitle("权限被拒绝")
                             .setMessage("前往设置授予位置权限")
                             .setNegativeButton("取消",
-                                    new LocationPermissionToastListener(this))
+                                    new LocationPermissionToastListener(new PermissionModuleContext(additional)))
                             .setPositiveButton("确定",
-                                    new OpenSettingClickListener(this))
+                                    new OpenSettingClickListener(new PermissionModuleContext(additional)))
                             .show();
                     return null;
                 }
@@ -516,6 +514,28 @@ public class C2UtilModule extends C2AbsJsModule {
             }
         }, C2AbsRuntimeManager.getInstance().getC2RuntimeConfig().getAppId());
 
+    }
+
+    /**
+     * The call whose location dialog is showing (LocationDisabledToastListener, LocationSettingsClickListener).
+     */
+    public static class LocationModuleContext {
+        public final C2JsBridgeAdditional module;
+
+        public LocationModuleContext(C2JsBridgeAdditional module) {
+            this.module = module;
+        }
+    }
+
+    /**
+     * The call whose permission dialog is showing (LocationPermissionToastListener, OpenSettingClickListener).
+     */
+    public static class PermissionModuleContext {
+        public final C2JsBridgeAdditional module;
+
+        public PermissionModuleContext(C2JsBridgeAdditional module) {
+            this.module = module;
+        }
     }
 
     public interface C2UtilModuleCallBack {

@@ -68,7 +68,8 @@ public class C2BoothDialogFragment extends DialogFragment implements View.OnClic
     @Override
     public void onStart() {
         WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
-        params.width = Math.min(analysisBean.width, C2DeviceUtils.getScreenWidth(context));
+        // the booth's width is in dp, the screen's in px
+        params.width = Math.min(dip2px(context, analysisBean.width), C2DeviceUtils.getScreenWidth(context));
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getDialog().getWindow().setAttributes(params);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -77,12 +78,11 @@ public class C2BoothDialogFragment extends DialogFragment implements View.OnClic
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) boothImage.getLayoutParams();
-        layoutParams.height = Math.min(dip2px(getActivity(), analysisBean.width), C2DeviceUtils.getScreenWidth(context));
-        layoutParams.width = Math.min(dip2px(getActivity(), analysisBean.height), C2DeviceUtils.getScreenHeith(context));
-        boothImage.setLayoutParams(layoutParams);
-
         if (null != analysisBean) {
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) boothImage.getLayoutParams();
+            layoutParams.height = Math.min(dip2px(getActivity(), analysisBean.height), C2DeviceUtils.getScreenHeith(context));
+            layoutParams.width = Math.min(dip2px(getActivity(), analysisBean.width), C2DeviceUtils.getScreenWidth(context));
+            boothImage.setLayoutParams(layoutParams);
             Glide.with(context).load(analysisBean.image).into(boothImage);
         }
 

@@ -24,7 +24,6 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
 import com.c2.mobile.container.R;
 import com.c2.mobile.container.bean.C2ContactSelectedBean;
-import com.c2.mobile.container.bean.C2DropMenuBean;
 import com.c2.mobile.container.bean.C2FileBean;
 import com.c2.mobile.container.bean.C2MenuItemBean;
 import com.c2.mobile.container.bean.C2PullRefreshEnum;
@@ -48,14 +47,15 @@ import com.c2.mobile.runtime.app.C2ContainerVirtualDomainHelper;
 import com.c2.mobile.runtime.app.C2VersionCheckManager;
 import com.c2.mobile.runtime.app.C2VersionUpdateDialog;
 import com.c2.mobile.runtime.base.C2ViewBindActivity;
+import com.c2.mobile.runtime.bean.C2DropMenuBean;
 import com.c2.mobile.runtime.bean.C2MicroStackBean;
 import com.c2.mobile.runtime.bean.C2WebViewParams;
 import com.c2.mobile.runtime.config.C2ConfigManager;
 import com.c2.mobile.runtime.filemanager.C2FileManager;
+import com.c2.mobile.runtime.kit.AndroidAdjustResizeWork;
 import com.c2.mobile.runtime.plugins.C2AbsRuntimePlugins;
 import com.c2.mobile.runtime.router.C2ARouterUtils;
 import com.c2.mobile.runtime.stack.C2AppStackManager;
-import com.c2.mobile.runtime.util.C2SoftHideKeyBoardUtil;
 import com.c2.mobile.runtime.view.PreMenuItem;
 import com.c2.mobile.runtime.view.TitleBar;
 import com.tencent.smtt.export.external.interfaces.PermissionRequest;
@@ -232,11 +232,18 @@ public class C2WebViewActivity extends C2ViewBindActivity<ActivityWebviewBinding
 
     @Override
     public void initView(@NonNull ActivityWebviewBinding binding) {
-        C2SoftHideKeyBoardUtil.assistActivity(this);
+        // the page resizes above the soft keyboard (the runtime's AndroidAdjustResizeWork is C2SoftHideKeyBoardUtil's job)
+        AndroidAdjustResizeWork.Companion.assistActivity(binding.getRoot());
         webView = binding.webView;
         refreshLayout = binding.refreshLayout;
         // Pull-to-refresh stays off until the page sends ENABLE through setRefreshStatus.
         refreshLayout.setEnabled(false);
+        // A pull calls the page's refresh callback (listener.refresh); the page ends it with ui.pullToRefreshStop.
+        refreshLayout.setOnRefreshListener(() -> {
+            if (webView.getC2WebViewUiCallBack() != null) {
+                webView.getC2WebViewUiCallBack().dispatchOnRefresh();
+            }
+        });
         this.binding = binding;
         titleBar = binding.mTitleBar;
         // 设置头部返回事件
@@ -700,14 +707,15 @@ public class C2WebViewActivity extends C2ViewBindActivity<ActivityWebviewBinding
     }
 
     /**
-     * Builds two lists from data. The field menuItems feeds the drop-down and leaves out index 0,
-     * while the local list of the same name holds every item for the bar. Null or empty data
-     * leaves the current menu in place.
+     * Builds two lists from data. The field menuItems feeds the drop-down, while the local list of
+     * the same name holds every item for the bar. Null or empty data leaves the current menu in
+     * place.
      */
     public void setMenu(List<C2MenuItemBean> data, final C2JsBridgeCallback callback) {
         if (data != null && data.size() > 0) {
             menuItems = new ArrayList<>();
-            for (int i = 1; i < data.size(); i++) {
+            // every item: with more than two the bar shows only its "more" button, which opens the drop-down
+            for (int i = 0; i < data.size(); i++) {
                 C2DropMenuBean drop = new C2DropMenuBean();
                 drop.setId(data.get(i).getId());
                 drop.setName(data.get(i).getText());
@@ -733,10 +741,9 @@ public class C2WebViewActivity extends C2ViewBindActivity<ActivityWebviewBinding
                     }, () -> {
                         C2DropDownMenu menu = new C2DropDownMenu(1,
                             C2WebViewActivity.this);
-                        // Reads the field, not the shadowing local list, so the drop-down gets
-                        // items 1 to n-1. For example, four items put three in the drop-down.
+                        // Reads the field, not the shadowing local list.
                         menu.setData(C2WebViewActivity.this.menuItems)
-                            .setOnItemSelectListener(new DropMenuItemListener(this));
+                            .setOnItemSelectListener(new DropMenuItemListener(new TitleBarCallback(callback)));
                         menu.showPopupWindow(binding.mTitleBar.getFirstRightView());
                         return null;
                     });
@@ -837,6 +844,17 @@ public class C2WebViewActivity extends C2ViewBindActivity<ActivityWebviewBinding
             this.url = url;
             C2ContainerVirtualDomainHelper.getInstance().currentMicroHaveUpdate();
             webView.loadUrl(url);
+        }
+    }
+
+    /**
+     * The page's menu callback, for the drop-down's items.
+     */
+    public static class TitleBarCallback {
+        public final C2JsBridgeCallback callback;
+
+        public TitleBarCallback(C2JsBridgeCallback callback) {
+            this.callback = callback;
         }
     }
 

@@ -1,6 +1,6 @@
 package com.c2.mobile.container.webview.ui;
 
-import com.c2.mobile.container.bean.C2DropMenuBean;
+import com.c2.mobile.runtime.bean.C2DropMenuBean;
 import com.c2.mobile.container.bean.C2TitleBarBean;
 import com.c2.mobile.container.view.C2DropDownMenu;
 
