@@ -61,6 +61,16 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
                     .getMethod("getInstance").invoke(get(loader, "com.c2.mobile.runtime.instance.C2OfflineDialogManager", "Companion"));
             set(offline, "dialog", null);
 
+            // the web container: its JS modules, page-result callbacks, virtual domain and pages' temporary storage
+            set(loader, "com.c2.mobile.container.plugins.config.C2JsBridgeConfig$InstanceHolder", "instance",
+                    loader.loadClass("com.c2.mobile.container.plugins.config.C2JsBridgeConfig").getConstructor().newInstance());
+            set(loader, "com.c2.mobile.container.plugins.C2MicroContainerPlugins", "instance", null);
+            ((java.util.Map<?, ?>) get(get(loader, "com.c2.mobile.container.plugins.route.C2IntentPoolManager$InstanceHolder",
+                    "instance"), "callbacks")).clear();
+            set(loader, "com.c2.mobile.runtime.app.C2ContainerVirtualDomainHelper$VirtualDomainHelperHolder", "instance",
+                    loader.loadClass("com.c2.mobile.runtime.app.C2ContainerVirtualDomainHelper").getConstructor().newInstance());
+            ((java.util.Map<?, ?>) get(loader, "com.c2.mobile.core.util.C2TempDomainStorageUtil", "ITEMS")).clear();
+
             set(loader, "com.alibaba.android.arouter.launcher.ARouter", "hasInit", false);
             set(loader, "com.alibaba.android.arouter.launcher._ARouter", "hasInit", false);
             Method clear = loader.loadClass("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
