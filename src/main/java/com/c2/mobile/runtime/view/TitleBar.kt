@@ -533,6 +533,8 @@ class TitleBar : AppBarLayout {
    */
   fun setTitle(title: String?) {
     mCurrentTitle = title
+    // shown as well (the web container's page titles come through here)
+    mTitleTv?.text = title
   }
 
   /**

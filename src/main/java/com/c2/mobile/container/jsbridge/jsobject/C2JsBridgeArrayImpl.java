@@ -48,7 +48,7 @@ public class C2JsBridgeArrayImpl extends JSONArray implements C2JsBridgeArray {
 
     @Override
     public String getString(int index) {
-        return isNull(index) ? null : optString(index);
+        return optString(index);
     }
 
     @Override

@@ -14,7 +14,7 @@ import java.util.Set;
 
 /**
  * An object the page passed: a JSONObject whose nested objects, arrays and functions are already bridge maps,
- * arrays and callbacks. A missing key reads as null, 0 or false.
+ * arrays and callbacks. A missing key reads as "", 0, false or null (as JSONObject's opt methods read it).
  */
 public class C2JsBridgeMapImpl extends JSONObject implements C2JsBridgeMap {
 
@@ -59,7 +59,7 @@ public class C2JsBridgeMapImpl extends JSONObject implements C2JsBridgeMap {
 
     @Override
     public String getString(String key) {
-        return isNull(key) ? null : optString(key);
+        return optString(key);
     }
 
     @Override
