@@ -107,7 +107,8 @@ public class C2FileModule extends C2AbsJsModule {
         if (!TextUtils.isEmpty(url[0])) {
             if (!url[0].startsWith("http")) {
                 if (url[0].startsWith("/")) {
-                    url[0] = ((C2ApplicationWrapper.getGateWayUrl() + url[0]));
+                    // the gateway's address ends with '/'
+                    url[0] = ((C2ApplicationWrapper.getGateWayUrl().replaceAll("/+$", "") + url[0]));
                 } else {
                     url[0] = ((C2ApplicationWrapper.getGateWayUrl() + "/" + url[0]));
                 }

@@ -106,7 +106,8 @@ public class C2ImageModule extends C2AbsJsModule {
         final C2JsBridgeCallback successCallback = jsonObject.getCallback("onSuccess");
         final C2JsBridgeCallback failCallback = jsonObject.getCallback("onFail");
         if (!TextUtils.isEmpty(path)) {
-            C2FileManager.upload("/mams/api/resource/upload", path, null, null, null, null, new C2RuntimeCallBack<C2UploadFileBean>() {
+            // no key name: "" (the request's own default; null isn't taken)
+            C2FileManager.upload("/mams/api/resource/upload", path, "", null, null, null, new C2RuntimeCallBack<C2UploadFileBean>() {
                 @Override
                 public void onSuccess(String msg, C2UploadFileBean data, Map header) {
                     if (successCallback != null) {

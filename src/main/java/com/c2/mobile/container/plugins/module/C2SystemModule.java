@@ -269,7 +269,8 @@ public class C2SystemModule extends C2AbsJsModule {
                 UrlString = url;
             } else {
                 if (url.startsWith("/")) {
-                    UrlString = C2ApplicationWrapper.getGateWayUrl() + url;
+                    // the gateway's address ends with '/'
+                    UrlString = C2ApplicationWrapper.getGateWayUrl().replaceAll("/+$", "") + url;
                 } else {
                     UrlString = C2ApplicationWrapper.getGateWayUrl() + "/" + url;
                 }
