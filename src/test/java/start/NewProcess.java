@@ -4,6 +4,7 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Map;
 
 /**
  * Robolectric creates an Application for each test, but the process-wide state of the app's libraries
@@ -71,6 +72,8 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
                     loader.loadClass("com.c2.mobile.runtime.app.C2ContainerVirtualDomainHelper").getConstructor().newInstance());
             ((java.util.Map<?, ?>) get(loader, "com.c2.mobile.core.util.C2TempDomainStorageUtil", "ITEMS")).clear();
 
+            // FileProvider keeps each authority's roots, and with them the last test's files folders
+            ((Map<?, ?>) get(loader, "androidx.core.content.FileProvider", "sCache")).clear();
             set(loader, "com.alibaba.android.arouter.launcher.ARouter", "hasInit", false);
             set(loader, "com.alibaba.android.arouter.launcher._ARouter", "hasInit", false);
             Method clear = loader.loadClass("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");

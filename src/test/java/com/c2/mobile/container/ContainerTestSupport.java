@@ -7,7 +7,9 @@ import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
 import android.webkit.WebView;
 
+import com.c2.mobile.container.plugins.config.C2JsBridgeConfig;
 import com.c2.mobile.container.webview.view.C2WebView;
+import com.c2.mobile.core.CoreTestSupport;
 
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
@@ -36,8 +38,11 @@ public final class ContainerTestSupport {
         return "{\"__callbackId\":\"" + id + "\"}";
     }
 
-    /** The page's prompt(message), as the web view hands it on; what prompt() returns to the page (null: cancelled). */
+    /**
+     * The page's prompt(message), as the web view hands it on; what prompt() returns to the page (null: cancelled).
+     */
     public static String prompt(C2WebView webView, String message) {
+        registered();
         WebView view = (WebView) webView.getView();
         JsPromptResult result = ReflectionHelpers.callConstructor(JsPromptResult.class,
                 ClassParameter.from(JsResult.ResultReceiver.class, (JsResult.ResultReceiver) r -> { }));
@@ -55,10 +60,18 @@ public final class ContainerTestSupport {
 
     /** The page has loaded: the system web view tells its client (the X5 SDK's, which tells the container's). */
     public static void pageLoaded(C2WebView webView) {
+        registered();
         WebView view = (WebView) webView.getView();
         record(webView);
         shadowOf(view).getWebViewClient().onPageFinished(view, webView.getUrl());
         settle(webView);
+    }
+
+    /** The app's start registers the modules in the background (its launcher steps): awaited. */
+    private static void registered() {
+        C2JsBridgeConfig modules = C2JsBridgeConfig.getInstance();
+        CoreTestSupport.await(() -> !modules.getmLoadModule().isEmpty()
+                && modules.getmExposedMethods().size() == modules.getmLoadModule().size());
     }
 
     /** Runs the main looper's due tasks one by one, noting what the web view loads. */

@@ -93,6 +93,8 @@ public class C2WebViewManager implements C2LauncherStep {
         Objects.requireNonNull(activity);
         Intent intent = new Intent(activity, C2MicroContainerPlugins.getInstance().getCustomWebAcClass() == null
                 ? C2WebViewActivity.class : C2MicroContainerPlugins.getInstance().getCustomWebAcClass());
+        // the screen loads the "url" extra
+        intent.putExtra("url", params.getUrl());
         intent.putExtra("webViewParams", params);
         activity.startActivity(intent);
     }

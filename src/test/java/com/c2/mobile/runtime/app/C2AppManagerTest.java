@@ -17,6 +17,7 @@ import com.c2.mobile.runtime.database.C2AppDbHelper;
 import com.c2.mobile.runtime.plugins.C2AbsRuntimePlugins;
 import com.c2.mobile.runtime.router.C2RouterManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ public class C2AppManagerTest {
 
     /** The web screen a host app may set in place of the container's (issue 6). */
     public static class Page extends C2BaseActivity {
+    }
+
+    @After
+    public void withdraw() {
+        gateway().withdraw("notice", 2);
     }
 
     private static C2MicroAppBean row(String appId) {

@@ -173,7 +173,8 @@ public class C2AccountManagerTest {
         C2AbsRuntimePlugins.getInstance().addRuntimeLifecycleObserver(Events.class);
         assertTrue(login("zhangsan", "Zs@2024exam") instanceof C2LoginBean);
         String token = token();
-        assertNotNull(C2AccountManager.getInstance().refreshTimer);
+        // the refresh is scheduled after the listener is told
+        await(() -> C2AccountManager.getInstance().refreshTimer != null);
 
         AtomicReference<String> done = new AtomicReference<>();
         C2AccountManager.getInstance().logout(true, new C2AccountManager.OnLogoutListener() {

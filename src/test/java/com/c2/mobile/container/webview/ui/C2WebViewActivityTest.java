@@ -32,6 +32,7 @@ import com.c2.mobile.runtime.stack.C2AppStackManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -133,9 +134,12 @@ public class C2WebViewActivityTest {
         C2WebViewParams params = new C2WebViewParams();
         params.setAppId("notice");
         params.setJumpFromTag(1);
-        C2WebViewActivity page = open(new Intent().putExtra("appId", "notice").putExtra("tag", "")
-                .putExtra("webViewParams", params));
+        // created: the main looper has not run the app's answer yet
+        ActivityController<C2WebViewActivity> screen = Robolectric.buildActivity(C2WebViewActivity.class,
+                new Intent().putExtra("appId", "notice").putExtra("tag", "").putExtra("webViewParams", params)).create();
+        C2WebViewActivity page = screen.get();
         assertEquals(View.VISIBLE, page.binding.linearMicroLoading.getVisibility());
+        screen.start().resume().visible();
         await(() -> page.binding.linearMicroLoading.getVisibility() == View.GONE);
         assertTrue(page.webView.getUrl(), page.webView.getUrl().matches("file:.*/notice1/index.html.*"));
     }
@@ -186,6 +190,7 @@ public class C2WebViewActivityTest {
         // the host update: installing needs the user's leave first; once given, the install starts
         File apk = new File(page.getExternalFilesDir("download"), "gzgzptuser2.apk");
         Files.write(apk.toPath(), new byte[]{'P', 'K'});
+        shadowOf(page.getPackageManager()).setCanRequestPackageInstalls(false);
         C2VersionCheckManager.getInstance().startInstallApk(page, apk.getAbsolutePath());
         Intent leave = screen.getNextStartedActivityForResult().intent;
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, leave.getAction());
