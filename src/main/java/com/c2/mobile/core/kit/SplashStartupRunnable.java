@@ -16,6 +16,7 @@ import com.c2.mobile.runtime.bean.C2GuideBean;
 import com.c2.mobile.runtime.config.C2ConfigManager;
 import com.c2.mobile.runtime.instance.C2AbsRuntimeManager;
 
+import java.io.File;
 import java.util.List;
 
 import app.ui.SplashCountdownTask;
@@ -57,9 +58,10 @@ public class SplashStartupRunnable implements Runnable {
             if (activity.boothAnalysis != null) {
                 // 校验当前广告的图片是否存在
                 activity.boothAnalysis = activity.boothUtils.checkLocalPic(activity.getApplication(), activity.boothAnalysis);
-                // The ad is shown only when its image path starts with "/storage/" and its status
-                // is 0. Any other result falls back to the preset start picture.
-                if ((activity.boothAnalysis.image).startsWith("/storage/") && activity.boothAnalysis.status == 0) {
+                // The ad is shown only when its image is a file on the device (checkLocalPic found
+                // it downloaded; on a phone its path starts with "/storage/") and its status is 0.
+                // Any other result falls back to the preset start picture.
+                if (new File(activity.boothAnalysis.image).isFile() && activity.boothAnalysis.status == 0) {
                     // 显示广告图
                     binding.imgSplash.setOnClickListener(activity);
                     // launchStep and title are taken from the ad before the countdown task is

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.c2.mobile.container.bean.C2DropMenuBean;
+import com.c2.mobile.runtime.bean.C2DropMenuBean;
 import com.c2.mobile.container.view.C2DropDownMenu;
 import com.c2.mobile.container.webview.view.C2WebChromeClient;
 import com.c2.mobile.container.webview.view.C2WebView;
