@@ -31,7 +31,7 @@ import app.ui.SplashOfflineLaunchTask;
 /**
  * The C2 program's splash: the guide pages once per app version (extra GUIDE_DATA), else the splash
  * ad of the booth "splash" with its countdown and skip, or the preset start picture
- * (SplashStartupRunnable). Then the runtime decides (finishADLaunch): main, login or the offline main.
+ * (SplashStartupRunnable); the booth's ad is fetched for the next start. Then the runtime decides (finishADLaunch): main, login or the offline main.
  */
 public class C2SplashActivity extends C2BaseActivity implements View.OnClickListener {
     /**
@@ -61,6 +61,9 @@ public class C2SplashActivity extends C2BaseActivity implements View.OnClickList
         setContentView(binding.getRoot());
         binding.tvBooth.setOnClickListener(this);
         new SplashStartupRunnable(this).run();
+        // the booth's current ad and its picture, for the next start's splash
+        new C2BoothUtils().getBoothData(getApplicationContext(),
+                C2AbsRuntimeManager.getInstance().getC2RuntimeConfig().getClientId(), "", "splash");
     }
 
     @Override
