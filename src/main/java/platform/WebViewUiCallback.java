@@ -1,11 +1,15 @@
 package platform;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.c2.mobile.container.jsbridge.callback.C2JsBridgeCallback;
 import com.c2.mobile.container.webview.view.C2WebViewUiCallBack;
 import com.c2.mobile.core.kit.main.C2MainActivity;
 import com.c2.mobile.core.kit.main.C2PlatformFragment;
 import com.c2.mobile.core.permission.C2PermissionGroup;
 import com.c2.mobile.runtime.filemanager.C2FileManager;
+import com.c2.mobile.runtime.plugins.C2AbsRuntimePlugins;
 import com.c2.mobile.runtime.router.C2ARouterUtils;
 
 import kotlin.Unit;
@@ -45,7 +49,13 @@ public class WebViewUiCallback extends C2WebViewUiCallBack {
             C2MainActivity main = (C2MainActivity) fragment.getActivity();
             main.scanCallback = successCallback;
             main.requestPermission(C2PermissionGroup.CAMERA.getP(), granted -> {
-                C2ARouterUtils.navigation("/scan/capture", null, main, 1000);
+                // the host's own scan screen, if it registered one (as the common tab does), else /scan/capture
+                Class<? extends Activity> scanner = C2AbsRuntimePlugins.getInstance().getScanAcClass();
+                if (scanner != null) {
+                    main.startActivityForResult(new Intent(main, scanner), 1000);
+                } else {
+                    C2ARouterUtils.navigation("/scan/capture", null, main, 1000);
+                }
                 return Unit.INSTANCE;
             }, denied -> {
                 main.showShortToast("请授权相机权限！");

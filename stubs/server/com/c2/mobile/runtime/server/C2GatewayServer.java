@@ -138,6 +138,11 @@ public class C2GatewayServer {
         published.put(appId + "/" + versionCode, true);
     }
 
+    /** Holds a published version back again (the gateway is shared by the tests of one run). */
+    public void withdraw(String appId, int versionCode) {
+        published.remove(appId + "/" + versionCode);
+    }
+
     /** The events the app has sent (/mams/api/log/collect), oldest first. */
     public List<JsonObject> events() {
         return new ArrayList<>(events);

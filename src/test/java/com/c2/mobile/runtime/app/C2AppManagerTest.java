@@ -43,8 +43,8 @@ public class C2AppManagerTest {
 
     @Test
     public void homeAppsInstallUpdateAndOpen() throws Exception {
-        // the app config names the home apps: notice (downloaded on any network) and score (Wi-Fi only)
-        assertEquals(2, appConfig().getC2HomeApps().length);
+        // the app config names the home apps: workbench and notice (downloaded on any network) and score (Wi-Fi only)
+        assertEquals(3, appConfig().getC2HomeApps().length);
         C2AppManager.checkMicroAppUpdate();
         await(() -> row("notice") != null);
         C2MicroAppBean notice = row("notice");
@@ -54,8 +54,12 @@ public class C2AppManagerTest {
         assertNull(row("score"));
 
         gateway().publish("notice", 2);
-        C2AppManager.checkMicroAppUpdate();
-        await(() -> row("notice").getVersionCode() == 2);
+        try {
+            C2AppManager.checkMicroAppUpdate();
+            await(() -> row("notice").getVersionCode() == 2);
+        } finally {
+            gateway().withdraw("notice", 2);
+        }
         notice = row("notice");
         assertTrue(notice.getLocalPath().endsWith("notice2"));
         assertTrue(page(notice).contains("2024-06-01 考生照片采集安排"));

@@ -105,9 +105,12 @@ public class C2MainActivity extends C2ViewBindActivity<ActivityCoreMainBinding> 
             showOfflineNotice();
             return;
         }
+        // the tab icons of the user's organisation (none chosen yet: the preset icons)
         C2OrgBean org = C2AccountManager.getInstance().getCurrentOrgBean();
-        C2ConfigManager.getInstance().requestBottomConfig(C2AbsRuntimeManager.getInstance().getC2RuntimeConfig().getClientId(),
-                org == null ? null : org.getOrgId());
+        if (org != null && !TextUtils.isEmpty(org.getOrgId())) {
+            C2ConfigManager.getInstance().requestBottomConfig(C2AbsRuntimeManager.getInstance().getC2RuntimeConfig().getClientId(),
+                    org.getOrgId());
+        }
         // the link of a tapped splash ad, or of the app's start
         C2AbsRuntimeManager.getInstance().subscribeAppLinkLaunch(link -> C2AppLinkManager.getInstance().openLink(this, link));
         switchMainTab(getIntent().getStringExtra("switchMainTab"));
