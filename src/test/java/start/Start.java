@@ -88,6 +88,14 @@ public class Start {
     private void startC2Gateway() throws Exception {
         System.out.println("C2 gateway: " + com.c2.mobile.runtime.server.C2GatewayServer.shared().baseUrl()
                 + " (runtime base URL " + com.c2.mobile.core.application.C2ApplicationWrapper.getGateWayUrl() + ")");
+        // -Dstart.c2.user=name:password: a user who logged in before (C2AccountManager), so the C2 splash goes on
+        // to the main tabs instead of the login page
+        String user = System.getProperty("start.c2.user", "");
+        if (user.contains(":")) {
+            String[] parts = user.split(":", 2);
+            System.out.println("C2 login of " + parts[0] + ": " + com.c2.mobile.runtime.C2RuntimeTestSupport.login(parts[0], parts[1]));
+            com.c2.mobile.runtime.C2RuntimeTestSupport.appConfig();
+        }
     }
 
     private void run(String launcher) throws Exception {
