@@ -7,7 +7,6 @@ import static com.c2.mobile.runtime.C2RuntimeTestSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -173,7 +172,8 @@ public class C2AccountManagerTest {
         C2AbsRuntimePlugins.getInstance().addRuntimeLifecycleObserver(Events.class);
         assertTrue(login("zhangsan", "Zs@2024exam") instanceof C2LoginBean);
         String token = token();
-        assertNotNull(C2AccountManager.getInstance().refreshTimer);
+        // the refresh timer starts right after the login's listener has been told (on the reply's thread)
+        await(() -> C2AccountManager.getInstance().refreshTimer != null);
 
         AtomicReference<String> done = new AtomicReference<>();
         C2AccountManager.getInstance().logout(true, new C2AccountManager.OnLogoutListener() {
