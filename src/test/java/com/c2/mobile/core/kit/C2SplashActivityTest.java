@@ -2,7 +2,9 @@ package com.c2.mobile.core.kit;
 
 import static com.c2.mobile.runtime.C2RuntimeTestSupport.appConfig;
 import static com.c2.mobile.runtime.C2RuntimeTestSupport.await;
+import static com.c2.mobile.runtime.C2RuntimeTestSupport.login;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.c2.mobile.core.kit.main.C2MainActivity;
 import com.c2.mobile.runtime.advertisement.C2BoothUtils;
 import com.c2.mobile.runtime.bean.C2BoothAnalysisBean;
 import com.c2.mobile.runtime.bean.C2GuideBean;
@@ -27,7 +30,7 @@ import java.util.ArrayList;
 
 /**
  * The C2 splash: guide pages once per app version, the booth's ad with its countdown and skip, then the
- * runtime's decision (no user: the login).
+ * runtime's decision (no user: the login; a user who logged in: the main screen).
  */
 @RunWith(RobolectricTestRunner.class)
 public class C2SplashActivityTest {
@@ -90,5 +93,18 @@ public class C2SplashActivityTest {
         assertStarted(splash, C2LoginActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("跳过 1", splash.binding.tvBooth.getText().toString());
+    }
+
+    @Test
+    public void startPictureThenMainForAUserWhoLoggedIn() {
+        login("zhangsan", "Zs@2024exam");
+        appConfig();
+        // no ad stored: the preset picture for its time, then the runtime logs the user in again: the main screen
+        C2SplashActivity splash = Robolectric.buildActivity(C2SplashActivity.class).setup().get();
+        assertEquals(View.VISIBLE, splash.binding.relSplash.getVisibility());
+        assertEquals(View.GONE, splash.binding.tvBooth.getVisibility());
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(C2SplashActivity.START_PICTURE_MILLIS));
+        assertStarted(splash, C2MainActivity.class);
     }
 }
