@@ -21,6 +21,8 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.c2.mobile.container.webview.view.C2WebView;
 import com.c2.mobile.core.permission.C2PermissionGroup;
 import com.c2.mobile.runtime.app.C2AppManager;
@@ -165,6 +167,30 @@ public class C2MainActivityTest {
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         String picked = answer(page, "s2");
         assertTrue(picked, picked.contains("\"fileName\":\"准考证.pdf\"") && picked.contains("\"size\":18"));
+    }
+
+    @Test
+    public void editedTabsMoveToTheDrawerAndOpenFromIt() {
+        C2MainActivity main = main();
+        int shown = main.getViewBinding().mainTab.getChildCount();
+        // the edit sheet: a tap on notice's tag moves it off the bar; 完成 keeps it
+        main.getViewBinding().tvEdit.performClick();
+        RecyclerView rows = main.getViewBinding().editRecyclerView;
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown + 2, rows.getAdapter().getItemCount());
+        rows.findViewHolderForAdapterPosition(2).itemView.findViewById(com.c2.mobile.core.kit.R.id.iv_tab_tag).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown - 1, main.getViewBinding().previewRecyclerview.getAdapter().getItemCount());
+        main.getViewBinding().tvFinish.performClick();
+
+        assertEquals(shown - 1, main.getViewBinding().mainTab.getChildCount());
+        assertEquals(android.view.View.VISIBLE, main.getViewBinding().mainTabMore.getVisibility());
+        RecyclerView more = main.getViewBinding().moreRecyclerView;
+        assertEquals(1, more.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        more.findViewHolderForAdapterPosition(0).itemView.findViewById(com.c2.mobile.core.kit.R.id.more_tab_container).performClick();
+        C2CommonFragment notice = (C2CommonFragment) main.getSupportFragmentManager().findFragmentByTag("notice");
+        assertFalse(notice.isHidden());
     }
 
     @Test
