@@ -25,6 +25,8 @@ public class NewProcess implements TestEnvironmentLifecyclePlugin {
             set(loader, "com.c2.mobile.core.cache.C2Cache", "instance", null);
             set(loader, "c2.mobile.persistent.C2PersistentLoader", "isInit", false);
             set(loader, "c2.mobile.persistent.C2PersistentLoader", "mStorage", null);
+            // the MMKV half of the store (string sets, bytes) under this process's files dir
+            set(loader, "c2.mobile.persistent.SpPersistentDataManagerImpl", "rootDir", null);
             set(loader, "com.c2.mobile.runtime.base.C2Application", "myInitComplete", null);
             set(loader, "com.c2.mobile.runtime.base.C2Application", "initOk", false);
             Object client = get(loader, "com.c2.mobile.runtime.C2RuntimeClient$SingletonHolder", "instance");
