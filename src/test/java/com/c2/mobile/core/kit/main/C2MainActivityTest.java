@@ -86,6 +86,8 @@ public class C2MainActivityTest {
         // not installed yet: the home apps come from the gateway and become tabs as they arrive
         await(() -> hasTab(main, "workbench") && hasTab(main, "notice"));
         main.getViewBinding().mainTab.getChildAt(0).performClick();
+        // the workbench's organisations have come (no answer is left to reach the next test)
+        workbench(main);
         return main;
     }
 
@@ -211,5 +213,6 @@ public class C2MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(C2AppDbHelper.getInstance().getMicroAppDao().queryByAppIdFirst("score"));
         assertEquals(2, main.tabs.size());
+        workbench(main);
     }
 }
