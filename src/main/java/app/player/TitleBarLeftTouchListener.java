@@ -20,9 +20,9 @@ public final class TitleBarLeftTouchListener implements View.OnTouchListener {
         int action = event.getAction();
         // The tint is added on press and removed on release.
         if (action == MotionEvent.ACTION_DOWN) {
-            titleBar.leftImage.setColorFilter(Color.GRAY);
+            titleBar.leftIcon.setColorFilter(Color.GRAY);
         } else if (action == MotionEvent.ACTION_UP) {
-            titleBar.leftImage.clearColorFilter();
+            titleBar.leftIcon.clearColorFilter();
         }
         // Returning false lets the event continue to the view's own click handling.
         return false;

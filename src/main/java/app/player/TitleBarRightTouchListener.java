@@ -20,9 +20,9 @@ public final class TitleBarRightTouchListener implements View.OnTouchListener {
         int action = event.getAction();
         // The tint is added on press and removed on release.
         if (action == MotionEvent.ACTION_DOWN) {
-            titleBar.rightImage.setColorFilter(Color.GRAY);
+            titleBar.rightIcon.setColorFilter(Color.GRAY);
         } else if (action == MotionEvent.ACTION_UP) {
-            titleBar.rightImage.clearColorFilter();
+            titleBar.rightIcon.clearColorFilter();
         }
         // Returning false lets the event continue to the view's own click handling.
         return false;

@@ -10,7 +10,9 @@ import com.lzy.okgo.callback.Callback;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 
+import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -37,16 +39,31 @@ public abstract class Request<T, R extends Request> {
             for (Map.Entry<String, List<String>> entry : params.urlParamsMap.entrySet()) {
                 this.params.urlParamsMap.put(entry.getKey(), entry.getValue());
             }
+            for (Map.Entry<String, List<File>> entry : params.fileParamsMap.entrySet()) {
+                this.params.fileParamsMap.put(entry.getKey(), entry.getValue());
+            }
         }
+        return (R) this;
+    }
+
+    /** One field, added to those of its name (OkGo's isReplace false). */
+    public R params(String key, String value) {
+        params.urlParamsMap.computeIfAbsent(key, k -> new ArrayList<>()).add(value);
         return (R) this;
     }
 
     protected abstract RequestBody generateRequestBody();
 
+    /** The request that goes out; a POST of generateRequestBody() unless a request type says otherwise. */
+    protected okhttp3.Request generateRequest() {
+        return new okhttp3.Request.Builder().url(url).tag(tag).post(generateRequestBody()).build();
+    }
+
     public void execute(final Callback<T> callback) {
+        callback.onStart(this);
         okhttp3.Request request;
         try {
-            request = new okhttp3.Request.Builder().url(url).tag(tag).post(generateRequestBody()).build();
+            request = generateRequest();
         } catch (IllegalArgumentException e) {
             deliver(callback, Response.<T>error(e, null), false);
             return;
@@ -69,11 +86,14 @@ public abstract class Request<T, R extends Request> {
                 }
                 try {
                     T body = callback.convertResponse(raw);
+                    // as OkGo: a converter that gives nothing leaves the raw body to the callback to read
+                    if (body != null) {
+                        raw.close();
+                    }
                     deliver(callback, Response.success(body, raw), true);
                 } catch (Throwable e) {
-                    deliver(callback, Response.<T>error(e, raw), false);
-                } finally {
                     raw.close();
+                    deliver(callback, Response.<T>error(e, raw), false);
                 }
             }
         });
@@ -88,6 +108,7 @@ public abstract class Request<T, R extends Request> {
                 } else {
                     callback.onError(response);
                 }
+                callback.onFinish();
             }
         });
     }

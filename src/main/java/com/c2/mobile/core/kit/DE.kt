@@ -10,7 +10,7 @@ object DE {
     @JvmStatic
     fun getGlobalVar(key: String): String {
         // Missing keys give an empty string, never null.
-        val shared = C2ApplicationWrapper.getContext().getSharedPreferences("global", Context.MODE_PRIVATE)
+        val shared = C2ApplicationWrapper.context.getSharedPreferences("global", Context.MODE_PRIVATE)
         return shared.getString(key, null) ?: ""
     }
 
@@ -19,7 +19,7 @@ object DE {
         key: String?,
         value: String?,
     ) {
-        val sharedPreferences = C2ApplicationWrapper.getContext().getSharedPreferences("global", Context.MODE_PRIVATE)
+        val sharedPreferences = C2ApplicationWrapper.context.getSharedPreferences("global", Context.MODE_PRIVATE)
         with(sharedPreferences.edit()) {
             putString(key, value)
             // commit() writes synchronously on the calling thread, and its result is not checked.
