@@ -42,7 +42,7 @@ public class C2PreviewImageActivityTest {
 
     /** Registers a route group as the kit's route root (ARouter$$Root$$c2_mobile_core_kit) does. */
     @SuppressWarnings("unchecked")
-    static void routeGroup(String name, Class<?> group) throws Exception {
+    public static void routeGroup(String name, Class<?> group) throws Exception {
         ((java.util.Map<String, Class<?>>) ReflectionHelpers.getStaticField(
                 Class.forName("com.alibaba.android.arouter.core.Warehouse"), "groupsIndex")).put(name, group);
     }
