@@ -138,6 +138,11 @@ public class C2GatewayServer {
         published.put(appId + "/" + versionCode, true);
     }
 
+    /** Holds a published version back again (the data set's state, for the tests that follow in this JVM). */
+    public void withdraw(String appId, int versionCode) {
+        published.remove(appId + "/" + versionCode);
+    }
+
     /** The events the app has sent (/mams/api/log/collect), oldest first. */
     public List<JsonObject> events() {
         return new ArrayList<>(events);

@@ -54,8 +54,12 @@ public class C2AppManagerTest {
         assertNull(row("score"));
 
         gateway().publish("notice", 2);
-        C2AppManager.checkMicroAppUpdate();
-        await(() -> row("notice").getVersionCode() == 2);
+        try {
+            C2AppManager.checkMicroAppUpdate();
+            await(() -> row("notice").getVersionCode() == 2);
+        } finally {
+            gateway().withdraw("notice", 2);
+        }
         notice = row("notice");
         assertTrue(notice.getLocalPath().endsWith("notice2"));
         assertTrue(page(notice).contains("2024-06-01 考生照片采集安排"));
