@@ -1,6 +1,7 @@
 // Stand-in for RxPermissions 0.9.x com.tbruyelle.rxpermissions2.RxPermissions (not served): asks the
 // system for the permissions not yet granted (through the activity's result registry, so the activity
-// must be an androidx ComponentActivity) and emits one Permission per name with the answer.
+// must be an androidx ComponentActivity) and emits one Permission per name with the answer; tells whether a
+// permission is granted.
 package com.tbruyelle.rxpermissions2;
 
 import android.app.Activity;
@@ -26,6 +27,10 @@ public class RxPermissions {
 
     public RxPermissions(Activity activity) {
         this.activity = activity;
+    }
+
+    public boolean isGranted(String permission) {
+        return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public Observable<Permission> requestEach(final String... permissions) {
