@@ -59,6 +59,7 @@ public class Start {
         }
         startAdmissionsServer();
         startC2Gateway();
+        startExamPortal();
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
         if (launchers.isEmpty()) {
             System.out.println("No launcher activity is declared in src/main/AndroidManifest.xml: nothing to start.");
@@ -88,6 +89,16 @@ public class Start {
     private void startC2Gateway() throws Exception {
         System.out.println("C2 gateway: " + com.c2.mobile.runtime.server.C2GatewayServer.shared().baseUrl()
                 + " (runtime base URL " + com.c2.mobile.core.application.C2ApplicationWrapper.getGateWayUrl() + ")");
+    }
+
+    /**
+     * C2 library app's exam photo screen (com.c2.mobile.library.photoCollectionActivity): the exam portal's
+     * stand-in on 127.0.0.1; the screen's fixed https origin reaches it through Httphelper's hosts setting.
+     */
+    private void startExamPortal() throws Exception {
+        com.c2.mobile.library.server.ExamPortalServer portal = com.c2.mobile.library.server.ExamPortalServer.start();
+        System.setProperty(com.c2.mobile.library.net.Httphelper.HOSTS, portal.hostsSetting());
+        System.out.println("Exam portal: " + portal.baseUrl());
     }
 
     private void run(String launcher) throws Exception {
