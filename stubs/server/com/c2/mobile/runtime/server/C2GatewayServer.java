@@ -138,7 +138,7 @@ public class C2GatewayServer {
         published.put(appId + "/" + versionCode, true);
     }
 
-    /** Holds a published version back again (the data set's state, for the tests that follow in this JVM). */
+    /** Holds a published version back again (the gateway is shared by the tests of one run). */
     public void withdraw(String appId, int versionCode) {
         published.remove(appId + "/" + versionCode);
     }
