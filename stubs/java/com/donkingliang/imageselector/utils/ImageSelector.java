@@ -1,6 +1,7 @@
 // Stand-in for donkingliang's ImageSelector 2.2.x com.donkingliang.imageselector.utils.ImageSelector (not
 // served): its builder opens the picture picker (ImageSelectorActivity), whose pick comes back as a list of
-// paths in extra SELECT_RESULT.
+// paths in extra SELECT_RESULT. The picker takes one picture, shows no camera tile and no preview, so those
+// options change nothing.
 package com.donkingliang.imageselector.utils;
 
 import android.app.Activity;
@@ -16,14 +17,10 @@ public class ImageSelector {
     }
 
     public static class ImageSelectorBuilder {
-        public boolean useCamera = true;
         public boolean crop;
         public float cropRatio = 1f;
-        public boolean single;
-        public boolean canPreview = true;
 
         public ImageSelectorBuilder useCamera(boolean useCamera) {
-            this.useCamera = useCamera;
             return this;
         }
 
@@ -39,18 +36,16 @@ public class ImageSelector {
         }
 
         public ImageSelectorBuilder setSingle(boolean single) {
-            this.single = single;
             return this;
         }
 
         public ImageSelectorBuilder canPreview(boolean canPreview) {
-            this.canPreview = canPreview;
             return this;
         }
 
         public void start(Activity activity, int requestCode) {
             activity.startActivityForResult(new Intent(activity, ImageSelectorActivity.class)
-                    .putExtra("crop", crop).putExtra("cropRatio", cropRatio).putExtra("single", single), requestCode);
+                    .putExtra("crop", crop).putExtra("cropRatio", cropRatio), requestCode);
         }
     }
 }

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -60,6 +61,20 @@ public class PDFViewActivityTest {
             Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, open.getAction());
             assertEquals("application/pdf", open.getType());
+        }
+    }
+
+    @Test
+    public void saysSoWhenThePdfCannotBeHad() throws Exception {
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setResponseCode(404));
+            server.start();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), PDFViewActivity.class)
+                    .putExtra("downloadUrl", server.url("/files/gone.pdf").toString()).putExtra("pdfName", "gone");
+            PDFViewActivity screen = Robolectric.buildActivity(PDFViewActivity.class, intent).setup().visible().get();
+            await(() -> "数据加载失败".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(View.GONE, screen.getViewBinding().tvRight.getVisibility());
+            assertEquals(0, screen.getViewBinding().pdfView.getPageCount());
         }
     }
 }
