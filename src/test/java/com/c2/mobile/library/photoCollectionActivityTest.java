@@ -82,6 +82,7 @@ public class photoCollectionActivityTest {
             await(() -> "检测通过".contentEquals(view.tvResultDesc.getText()));
             assertEquals(View.VISIBLE, view.llUpload.getVisibility());
             assertEquals(1, portal.watermarked.size());
+            await(() -> portal.fetched.contains("/photos/0_wm.jpg"));
             BufferedImage checked = ImageIO.read(new java.io.ByteArrayInputStream(portal.pending.get("uuid:cand-618203")));
             assertEquals(810, checked.getWidth());
             assertEquals(1080, checked.getHeight());

@@ -48,6 +48,8 @@ public final class ExamPortalServer implements AutoCloseable {
     /** The photo that passed and awaits confirmation, and the confirmed one, by endpoint pair (and uuid). */
     public final Map<String, byte[]> pending = new ConcurrentHashMap<>();
     public final Map<String, byte[]> saved = new ConcurrentHashMap<>();
+    /** The watermarked copies fetched, by path. */
+    public final List<String> fetched = new CopyOnWriteArrayList<>();
 
     public ExamPortalServer(File dataDir) throws IOException {
         try (InputStream in = new FileInputStream(new File(dataDir, "photo-rules.properties"))) {
@@ -141,6 +143,7 @@ public final class ExamPortalServer implements AutoCloseable {
             ex.close();
             return;
         }
+        fetched.add(ex.getRequestURI().getPath());
         ex.getResponseHeaders().set("Content-Type", "image/jpeg");
         ex.sendResponseHeaders(200, body.length);
         try (OutputStream out = ex.getResponseBody()) {
