@@ -202,6 +202,8 @@ public class C2GatewayServer {
                 return orgToken(query, headers);
             case "/mams/api/orgs":
                 return orgs(session(headers).userId);
+            case "/mams/api/orgs/users":
+                return members(session(headers).orgId);
             case "/mams/api/auth/refresh":
                 return refresh(query.get("refreshToken"), true);
             case "/mams/api/auth/checkRefreshToken":
@@ -385,6 +387,21 @@ public class C2GatewayServer {
         for (JsonObject org : objects(read("orgs.json").getAsJsonArray())) {
             if (contains(memberOf, text(org, "orgId"))) {
                 list.add(org);
+            }
+        }
+        return list;
+    }
+
+    /** The contact micro app's address book: the members of the session's organisation. */
+    private JsonArray members(String orgId) {
+        JsonArray list = new JsonArray();
+        for (JsonObject user : objects(read("users.json").getAsJsonArray())) {
+            if (contains(user.getAsJsonArray("orgs"), orgId)) {
+                JsonObject member = new JsonObject();
+                for (String key : new String[]{"userId", "nickname", "avatar"}) {
+                    member.addProperty(key, text(user, key));
+                }
+                list.add(member);
             }
         }
         return list;

@@ -1,6 +1,16 @@
 package com.c2.mobile.container.webview.view;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.android.arouter.core.LogisticsCenter;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.c2.mobile.container.bean.C2ContactConfigBean;
 
 import com.c2.mobile.container.bean.C2ContactSelectedBean;
 import com.c2.mobile.container.bean.C2MenuItemBean;
@@ -15,8 +25,16 @@ import com.c2.mobile.container.plugins.module.C2NavigationModule;
 import com.c2.mobile.container.plugins.module.C2ScanModule;
 import com.c2.mobile.container.plugins.module.C2UiModule;
 import com.c2.mobile.container.plugins.module.C2UtilModule;
+import com.c2.mobile.core.agent.AgentOnResult;
+import com.c2.mobile.core.kit.constant.C2RouteConstant;
+import com.c2.mobile.runtime.app.C2AppManager;
 import com.c2.mobile.runtime.app.C2VersionUpdateDialog;
+import com.c2.mobile.runtime.bean.C2WebViewParams;
+import com.c2.mobile.runtime.constant.C2AppConstant;
+import com.c2.mobile.runtime.database.C2AppDbHelper;
+import com.c2.mobile.runtime.stack.C2AppStackManager;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -80,8 +98,47 @@ public abstract class C2WebViewUiCallBack implements C2ContactModule.C2ContactMo
     public void setOnSelectedContactCallback(C2ContactSelectedBean contactSelectedBean) {
     }
 
+    /**
+     * The page asks for members (contact.selectMembers): the contact picker (route /contact/Selector) opens over
+     * the current screen, its micro app fetched first when not installed; the user ids picked go to the callback.
+     */
     @Override
     public void setOnSelectMembersCallback(C2JsBridgeCallback jsBridgeCallback) {
+        if (C2AppDbHelper.getInstance().getMicroAppDao().queryByCodeFirst(C2AppConstant.CONTACT_CODE) != null) {
+            openContactSelector(jsBridgeCallback);
+            return;
+        }
+        C2WebViewParams params = new C2WebViewParams();
+        params.setAppId(C2AppConstant.CONTACT_CODE);
+        C2AppManager.requestMicroApp(Collections.singletonList(C2AppConstant.CONTACT_CODE), params, new C2AppManager.IJumpToPageContainerListener() {
+            @Override
+            public void jump2WebView(C2WebViewParams p, boolean isNew, String timeStamp) {
+                new Handler(Looper.getMainLooper()).post(() -> openContactSelector(jsBridgeCallback));
+            }
+
+            @Override
+            public void jump2NativePage(C2WebViewParams p, String timeStamp) {
+            }
+
+            @Override
+            public void onError() {
+            }
+        });
+    }
+
+    public void openContactSelector(C2JsBridgeCallback callback) {
+        Activity current = C2AppStackManager.getInstance().currentActivity();
+        if (!(current instanceof FragmentActivity) || current.isFinishing()) {
+            return;
+        }
+        Postcard selector = ARouter.getInstance().build(C2RouteConstant.Contact.SELECTOR);
+        LogisticsCenter.completion(selector);
+        Intent intent = new Intent(current, selector.getDestination()).putExtra("contactConfig", new C2ContactConfigBean());
+        new AgentOnResult((FragmentActivity) current).startForResult(intent, 1004, (requestCode, resultCode, data) -> {
+            if (resultCode == Activity.RESULT_OK && data != null && callback != null) {
+                callback.apply(data.getStringArrayListExtra("userIds"));
+            }
+        });
     }
 
     @Override
