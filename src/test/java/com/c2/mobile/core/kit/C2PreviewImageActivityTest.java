@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import com.alibaba.android.arouter.routes.ARouter$$Group$$preview;
 import com.c2.mobile.container.webview.ui.C2WebViewActivity;
 import com.c2.mobile.core.kit.view.C2ZoomImageView;
 import com.c2.mobile.runtime.bean.C2WebViewParams;
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -40,13 +38,6 @@ public class C2PreviewImageActivityTest {
         return file.getPath();
     }
 
-    /** Registers a route group as the kit's route root (ARouter$$Root$$c2_mobile_core_kit) does. */
-    @SuppressWarnings("unchecked")
-    public static void routeGroup(String name, Class<?> group) throws Exception {
-        ((java.util.Map<String, Class<?>>) ReflectionHelpers.getStaticField(
-                Class.forName("com.alibaba.android.arouter.core.Warehouse"), "groupsIndex")).put(name, group);
-    }
-
     static void swipe(C2PreviewImageActivity screen, float fromX, float toX) {
         long down = SystemClock.uptimeMillis();
         screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, fromX, 400, 0));
@@ -56,8 +47,6 @@ public class C2PreviewImageActivityTest {
 
     @Test
     public void pagePreviewsPicturesSwipesAndGetsTheLastShown() throws Exception {
-        // the kit's route root comes into the build with the launch screens (issue 7); its preview group here
-        routeGroup("preview", ARouter$$Group$$preview.class);
         String first = picture("a.png", 300, 200), second = picture("b.png", 200, 300), third = picture("c.png", 100, 100);
         C2WebViewActivity page = Robolectric.buildActivity(C2WebViewActivity.class, new Intent()
                 .putExtra("url", "https://127.0.0.1/page.html").putExtra("webViewParams", new C2WebViewParams())).setup().get();

@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
-import com.alibaba.android.arouter.routes.ARouter$$Group$$preview;
 import com.c2.mobile.core.kit.view.C2CustomVideoView;
 import com.c2.mobile.runtime.router.C2ARouterUtils;
 
@@ -27,7 +26,6 @@ import org.robolectric.shadows.util.DataSource;
 public class C2PreviewVideoActivityTest {
 
     static C2PreviewVideoActivity open(String videoUrl) throws Exception {
-        C2PreviewImageActivityTest.routeGroup("preview", ARouter$$Group$$preview.class);
         Bundle extras = new Bundle();
         extras.putString("videoUrl", videoUrl);
         C2ARouterUtils.navigation("/preview/video", extras);

@@ -15,9 +15,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 
-import com.alibaba.android.arouter.routes.ARouter$$Group$$scan;
 import com.c2.mobile.container.webview.ui.C2WebViewActivity;
-import com.c2.mobile.core.kit.C2PreviewImageActivityTest;
 import com.c2.mobile.runtime.bean.C2WebViewParams;
 
 import org.junit.Test;
@@ -45,7 +43,6 @@ public class C2CaptureActivityTest {
 
     @Test
     public void pageScansACodeAndGetsItsText() throws Exception {
-        C2PreviewImageActivityTest.routeGroup("scan", ARouter$$Group$$scan.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         C2WebViewActivity page = Robolectric.buildActivity(C2WebViewActivity.class, new Intent()
                 .putExtra("url", "https://127.0.0.1/page.html").putExtra("webViewParams", new C2WebViewParams())).setup().get();
