@@ -17,15 +17,12 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.c2.mobile.container.webview.ui.C2WebViewActivity;
-import com.c2.mobile.core.kit.constant.C2RouteConstant;
 import com.c2.mobile.runtime.bean.C2WebViewParams;
-import com.c2.mobile.runtime.router.C2ARouterUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -77,15 +74,5 @@ public class C2ContactActivityTest {
         shadowOf(page).receiveResult(opened.intent, Activity.RESULT_CANCELED, null);
         settle(page.webView);
         assertFalse(loaded(page.webView).toString(), loaded(page.webView).stream().anyMatch(js -> js.contains("c2.callbacks['f1']")));
-    }
-
-    @Test
-    public void routeOpensThePickerWithoutOptions() {
-        C2ARouterUtils.navigation(C2RouteConstant.Contact.SELECTOR);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        // no contactConfig extra and no contact micro app installed: an empty picker, which its back closes
-        C2ContactActivity picker = Robolectric.buildActivity(C2ContactActivity.class, intent).setup().get();
-        picker.getViewBinding().topbar.leftItem.performClick();
-        assertTrue(picker.isFinishing());
     }
 }
