@@ -52,10 +52,10 @@ import com.c2.mobile.runtime.bean.C2MicroStackBean;
 import com.c2.mobile.runtime.bean.C2WebViewParams;
 import com.c2.mobile.runtime.config.C2ConfigManager;
 import com.c2.mobile.runtime.filemanager.C2FileManager;
-import com.c2.mobile.runtime.kit.AndroidAdjustResizeWork;
 import com.c2.mobile.runtime.plugins.C2AbsRuntimePlugins;
 import com.c2.mobile.runtime.router.C2ARouterUtils;
 import com.c2.mobile.runtime.stack.C2AppStackManager;
+import com.c2.mobile.runtime.util.C2SoftHideKeyBoardUtil;
 import com.c2.mobile.runtime.view.PreMenuItem;
 import com.c2.mobile.runtime.view.TitleBar;
 import com.tencent.smtt.export.external.interfaces.PermissionRequest;
@@ -232,8 +232,7 @@ public class C2WebViewActivity extends C2ViewBindActivity<ActivityWebviewBinding
 
     @Override
     public void initView(@NonNull ActivityWebviewBinding binding) {
-        // the page resizes above the soft keyboard (the runtime's AndroidAdjustResizeWork is C2SoftHideKeyBoardUtil's job)
-        AndroidAdjustResizeWork.Companion.assistActivity(binding.getRoot());
+        C2SoftHideKeyBoardUtil.assistActivity(this);
         webView = binding.webView;
         refreshLayout = binding.refreshLayout;
         // Pull-to-refresh stays off until the page sends ENABLE through setRefreshStatus.
