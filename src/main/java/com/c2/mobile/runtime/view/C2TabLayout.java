@@ -4,11 +4,9 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
-import com.c2.mobile.runtime.R;
 import com.c2.mobile.runtime.bean.C2HomeTabBean;
 import com.c2.mobile.runtime.databinding.MainTabContainerBinding;
 
@@ -17,7 +15,7 @@ import java.util.List;
 
 /**
  * The main screen's bottom tab bar (core kit activity_core_main, view main_tab): one main_tab_container
- * per visible C2HomeTabBean (icon from the app's drawables or the server's URL, title, unread badge);
+ * per visible C2HomeTabBean (icon from the app's drawables or the server's URL, title);
  * a tap selects the tab and tells the listener.
  */
 public class C2TabLayout extends LinearLayout {
@@ -105,27 +103,5 @@ public class C2TabLayout extends LinearLayout {
 
     public int getSelectedPosition() {
         return selected;
-    }
-
-    /**
-     * The tab's unread badge: the count (99+ above 99), a dot for a negative count, none for 0.
-     */
-    public void setUnread(int position, int unread) {
-        if (position < 0 || position >= tabViews.size()) {
-            return;
-        }
-        MainTabContainerBinding binding = tabViews.get(position);
-        if (unread == 0) {
-            binding.tvUnread.setVisibility(View.GONE);
-            return;
-        }
-        binding.tvUnread.setVisibility(View.VISIBLE);
-        if (unread < 0) {
-            binding.tvUnread.setText("");
-            binding.tvUnread.setBackgroundResource(R.drawable.shape_tab_read_point);
-        } else {
-            binding.tvUnread.setText(unread > 99 ? "99+" : String.valueOf(unread));
-            binding.tvUnread.setBackgroundResource(R.drawable.ease_unread_count_bg);
-        }
     }
 }
