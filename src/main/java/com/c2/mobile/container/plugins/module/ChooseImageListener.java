@@ -1,7 +1,6 @@
 package com.c2.mobile.container.plugins.module;
 
 import android.os.Build;
-import android.text.TextUtils;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -41,10 +40,7 @@ public class ChooseImageListener implements C2FileHandler.C2Filelistener {
         if (result != null && result.size() > 0) {
             if (isCircleCrop) {
                 String fileUrl = result.get(0).getFileUrl();
-                // a page that gives no height or width gets a square (1:1)
-                C2FileManager.cropImage((FragmentActivity) additional.getmContext(), fileUrl,
-                        TextUtils.isEmpty(height) ? 1 : Integer.valueOf(height),
-                        TextUtils.isEmpty(width) ? 1 : Integer.valueOf(width), new CropImageListener(this));
+                C2FileManager.cropImage((FragmentActivity) additional.getmContext(), fileUrl, Integer.valueOf(height), Integer.valueOf(width), new CropImageListener(this));
             } else {
                 List<C2MicroFileBean> list = new ArrayList<>();
                 for (int i = 0; i < result.size(); i++) {
