@@ -4,8 +4,6 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
-import android.view.GestureDetector;
-import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.HashMap;
@@ -14,14 +12,11 @@ import java.util.Map;
 /**
  * Groups the rows by getHeaderName: the first row of each group gets its group's header view (made
  * by the HeaderViewCreator) above it, and the header of the group at the top stays pinned there
- * until the next group's header pushes it up. A tap on a header reports the row it belongs to.
+ * until the next group's header pushes it up.
  */
 public abstract class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
     private final Map<Integer, View> headers = new HashMap<>();
-    private final Map<Integer, Rect> drawn = new HashMap<>();
-    private HeaderClickListener headerClickListener;
     private HeaderViewCreator headerViewCreator;
-    private RecyclerView attached;
 
     public interface HeaderClickListener {
         void onHeaderClick(int position);
@@ -33,8 +28,8 @@ public abstract class StickyHeaderDecoration extends RecyclerView.ItemDecoration
 
     public abstract String getHeaderName(int position);
 
+    /** Taps on headers are not tracked: the one listener given (AdmissionsPlanActivity's) does nothing. */
     public void setHeaderClickListener(HeaderClickListener listener) {
-        this.headerClickListener = listener;
     }
 
     public void setHeaderViewCreator(HeaderViewCreator creator) {
@@ -75,8 +70,6 @@ public abstract class StickyHeaderDecoration extends RecyclerView.ItemDecoration
 
     @Override
     public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        listenForTaps(parent);
-        drawn.clear();
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             int position = parent.getChildAdapterPosition(child);
@@ -109,34 +102,6 @@ public abstract class StickyHeaderDecoration extends RecyclerView.ItemDecoration
             c.translate(parent.getPaddingLeft(), top);
             header.draw(c);
             c.restore();
-            drawn.put(start, new Rect(0, top, parent.getWidth(), top + height));
         }
-    }
-
-    private void listenForTaps(RecyclerView parent) {
-        if (attached == parent) {
-            return;
-        }
-        attached = parent;
-        final GestureDetector detector = new GestureDetector(parent.getContext(), new GestureDetector.SimpleOnGestureListener() {
-            @Override
-            public boolean onSingleTapUp(MotionEvent e) {
-                for (Map.Entry<Integer, Rect> header : drawn.entrySet()) {
-                    if (header.getValue().contains((int) e.getX(), (int) e.getY())) {
-                        if (headerClickListener != null) {
-                            headerClickListener.onHeaderClick(header.getKey());
-                        }
-                        return true;
-                    }
-                }
-                return false;
-            }
-        });
-        parent.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
-            @Override
-            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-                return detector.onTouchEvent(e);
-            }
-        });
     }
 }
