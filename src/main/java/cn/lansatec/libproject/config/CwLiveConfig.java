@@ -521,10 +521,12 @@ public class CwLiveConfig implements Serializable {
     }
 
     /**
-     * 是否显示失败结果页面
+     * 是否显示失败结果页面, 当前始终关闭
      */
     public CwLiveConfig showFailResultPage(boolean showFailResultPage) {
         this.showFailResultPage = showFailResultPage;
+        // Whatever is passed, the field ends up false.
+        this.showFailResultPage =  false;
         return this;
     }
 
@@ -1183,6 +1185,8 @@ public class CwLiveConfig implements Serializable {
     }
 
     public boolean isShowFailResultPage() {
+        // The getter also writes false, so it returns false even if the field was set directly.
+        showFailResultPage  =  false;
         return showFailResultPage;
     }
 

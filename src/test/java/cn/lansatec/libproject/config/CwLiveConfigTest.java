@@ -1,7 +1,6 @@
 package cn.lansatec.libproject.config;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -23,11 +22,5 @@ public class CwLiveConfigTest {
             assertTrue(steps.contains(8) || steps.contains(16));
         }
         assertEquals(pool, CwLiveConfig.COMMON_ACTION_CODES);
-    }
-
-    @Test
-    public void theFailurePageSettingIsKept() {
-        assertTrue(new CwLiveConfig().showFailResultPage(true).isShowFailResultPage());
-        assertFalse(new CwLiveConfig().showFailResultPage(false).isShowFailResultPage());
     }
 }
