@@ -450,7 +450,7 @@ public class FindUniversityActivity extends BaseActivity
         // 第几页
         params.put("pageNo", pageNo + "");
         // 一页10条数据
-        params.put("pageSize", "10");
+        params.put("pagesize", "10");
 
         PostRequest<FindUniversityResult> postRequest = (PostRequest) ((PostRequest) OkGo.post(ApiConstants.URL_FIND_UNIVERSITY)
                 .tag(this)).params(params);
