@@ -157,8 +157,9 @@ public class AdmissionsServer {
         }
     }
 
+    /** The value as text; "" when it or the object is missing. */
     static String text(JsonObject object, String key) {
-        JsonElement value = object.get(key);
+        JsonElement value = object == null ? null : object.get(key);
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 

@@ -6,6 +6,9 @@
 // util.CryptoUtil makes them (MD5, hex) and are compared so; an SMS "sent" lands in lastCode().
 package com.beltara.gzgzptuser.server;
 
+import static com.beltara.gzgzptuser.server.AdmissionsServer.reply;
+import static com.beltara.gzgzptuser.server.AdmissionsServer.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -92,11 +95,6 @@ public class CandidateEndpoints {
         }
     }
 
-    private static String text(JsonObject object, String key) {
-        JsonElement value = object == null ? null : object.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
-
     private static List<JsonObject> objects(JsonObject object, String key) {
         List<JsonObject> list = new ArrayList<>();
         JsonElement array = object.get(key);
@@ -108,13 +106,6 @@ public class CandidateEndpoints {
 
     private static JsonObject find(List<JsonObject> list, String key, String value) {
         return list.stream().filter(item -> text(item, key).equals(value)).findFirst().orElse(null);
-    }
-
-    private static JsonObject reply(String code, String message) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("returnCode", code);
-        reply.addProperty("returnMsg", message);
-        return reply;
     }
 
     private static int number(String text, int defaultValue) {
