@@ -27,18 +27,8 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
             @Override
-            public void onItemRangeChanged(int positionStart, int itemCount) {
-                notifyItemRangeChanged(positionStart + 1, itemCount);
-            }
-
-            @Override
             public void onItemRangeInserted(int positionStart, int itemCount) {
                 notifyItemRangeInserted(positionStart + 1, itemCount);
-            }
-
-            @Override
-            public void onItemRangeRemoved(int positionStart, int itemCount) {
-                notifyItemRangeRemoved(positionStart + 1, itemCount);
             }
         });
     }
