@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart 3.1 com.github.mikephil.charting.data.LineDataSet (not served): a labelled
-// series of entries.
+// Stand-in for MPAndroidChart 3.1 com.github.mikephil.charting.data.LineDataSet (not served): a series of
+// entries (the chart stand-in draws no legend, so the label is not kept).
 package com.github.mikephil.charting.data;
 
 import java.util.ArrayList;
@@ -7,19 +7,13 @@ import java.util.List;
 
 public class LineDataSet {
     private final List<Entry> entries;
-    private final String label;
 
     public LineDataSet(List<Entry> entries, String label) {
         this.entries = entries == null ? new ArrayList<Entry>() : entries;
-        this.label = label;
     }
 
     public List<Entry> getValues() {
         return entries;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     public int getEntryCount() {
