@@ -13,7 +13,6 @@ import okhttp3.OkHttpClient;
 public class OkGo {
     private static final OkGo INSTANCE = new OkGo();
     private final OkHttpClient client = new OkHttpClient();
-    private Application context;
 
     public static OkGo getInstance() {
         return INSTANCE;
@@ -27,8 +26,8 @@ public class OkGo {
         return new PostRequest<>(url);
     }
 
+    /** The stand-in keeps nothing of the application: OkHttp needs no context. */
     public OkGo init(Application app) {
-        context = app;
         return this;
     }
 
