@@ -58,12 +58,10 @@ public class ShadowCwNativeLive {
 
     static final ThreadLocal<Integer> lastError = ThreadLocal.withInitial(() -> 0);
     static final Map<Long, Detector> detectors = new ConcurrentHashMap<>();
-    static volatile boolean logging;
 
     @Resetter
     public static void reset() {
         detectors.clear();
-        logging = false;
     }
 
     static Detector detector(long handle) {
@@ -74,9 +72,9 @@ public class ShadowCwNativeLive {
         return detectors.computeIfAbsent(handle, h -> new Detector());
     }
 
+    /** The stand-in writes no log, so there is nothing to switch. */
     @Implementation
     protected void enableLogger(boolean enable) {
-        logging = enable;
     }
 
     @Implementation
