@@ -13,10 +13,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -26,6 +22,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BiFunction;
 import java.util.function.Function;
+
+import okio.ByteString;
 
 public class CandidateEndpoints {
     private static final String SUCCESS = AdmissionsServer.SUCCESS_CODE;
@@ -67,7 +65,7 @@ public class CandidateEndpoints {
                 if (people == null) {
                     people = read.apply("candidates.json");
                     volunteers = read.apply("volunteers.json");
-                    objects(people, "users").forEach(user -> user.addProperty("passWord", md5(text(user, "password"))));
+                    objects(people, "users").forEach(user -> user.addProperty("passWord", ByteString.encodeUtf8(text(user, "password")).md5().hex()));
                 }
                 return handler.apply(form);
             }
@@ -85,15 +83,6 @@ public class CandidateEndpoints {
     }
 
     // --- helpers ---
-
-    private static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 
     private static List<JsonObject> objects(JsonObject object, String key) {
         List<JsonObject> list = new ArrayList<>();
