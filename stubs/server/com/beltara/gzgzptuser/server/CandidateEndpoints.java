@@ -6,14 +6,13 @@
 // util.CryptoUtil makes them (MD5, hex) and are compared so; an SMS "sent" lands in lastCode().
 package com.beltara.gzgzptuser.server;
 
+import static com.beltara.gzgzptuser.server.AdmissionsServer.reply;
+import static com.beltara.gzgzptuser.server.AdmissionsServer.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -23,6 +22,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BiFunction;
 import java.util.function.Function;
+
+import okio.ByteString;
 
 public class CandidateEndpoints {
     private static final String SUCCESS = AdmissionsServer.SUCCESS_CODE;
@@ -64,7 +65,7 @@ public class CandidateEndpoints {
                 if (people == null) {
                     people = read.apply("candidates.json");
                     volunteers = read.apply("volunteers.json");
-                    objects(people, "users").forEach(user -> user.addProperty("passWord", md5(text(user, "password"))));
+                    objects(people, "users").forEach(user -> user.addProperty("passWord", ByteString.encodeUtf8(text(user, "password")).md5().hex()));
                 }
                 return handler.apply(form);
             }
@@ -83,20 +84,6 @@ public class CandidateEndpoints {
 
     // --- helpers ---
 
-    private static String md5(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, digest));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static String text(JsonObject object, String key) {
-        JsonElement value = object == null ? null : object.get(key);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
-
     private static List<JsonObject> objects(JsonObject object, String key) {
         List<JsonObject> list = new ArrayList<>();
         JsonElement array = object.get(key);
@@ -108,13 +95,6 @@ public class CandidateEndpoints {
 
     private static JsonObject find(List<JsonObject> list, String key, String value) {
         return list.stream().filter(item -> text(item, key).equals(value)).findFirst().orElse(null);
-    }
-
-    private static JsonObject reply(String code, String message) {
-        JsonObject reply = new JsonObject();
-        reply.addProperty("returnCode", code);
-        reply.addProperty("returnMsg", message);
-        return reply;
     }
 
     private static int number(String text, int defaultValue) {
