@@ -34,8 +34,8 @@ import java.util.List;
 /**
  * The start command (README): runs the app as its host would, under Robolectric.
  * Robolectric creates the Application the manifest names; this launches a launcher activity
- * (-Dstart.launcher=class, default: each launcher the manifest declares), runs the main looper
- * for -Dstart.seconds (default 5), follows the activities it starts, then prints the activity
+ * (-Dstart.launcher=class, default: each launcher the manifest declares; -Dstart.extras=key=value,...),
+ * runs the main looper for -Dstart.seconds (default 5), follows the activities it starts, then prints the activity
  * reached with its view tree and saves a PNG of it under target/start/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +114,17 @@ public class Start {
         System.out.println("== Launching " + launcher);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), launcher);
+        // -Dstart.extras=key=value,...: the extras a screen reads from its caller (a whole number goes as an int)
+        for (String extra : System.getProperty("start.extras", "").split(",")) {
+            String[] pair = extra.split("=", 2);
+            if (pair.length == 2) {
+                if (pair[1].matches("-?\\d{1,9}")) {
+                    intent.putExtra(pair[0], Integer.parseInt(pair[1]));
+                } else {
+                    intent.putExtra(pair[0], pair[1]);
+                }
+            }
+        }
         Activity current = launch(intent);
         for (long waited = 0; waited < millis; waited += 100) {
             Thread.sleep(100);

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSurfaceView;
 
@@ -35,7 +36,9 @@ import javax.imageio.ImageIO;
 
 import cn.lansatec.libproject.camera.ShadowCwCamera;
 
+// native graphics, as the start command draws: the photo is decoded by Robolectric's native image decoder
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class photoCollectionActivityTest {
 
     /** The screen's request for a result, answered by the screen it opened. */
