@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -117,6 +118,8 @@ public class AdmissionsServer {
                 send(exchange, 200, "application/json; charset=utf-8", new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8));
             } else if (path.matches("/img/banner/[\\w-]+\\.png")) {
                 bannerPicture(exchange, path.substring("/img/banner/".length(), path.length() - 4));
+            } else if (path.matches("/img/univ/\\d+\\.png")) {
+                universityLogo(exchange, path.substring("/img/univ/".length(), path.length() - 4));
             } else if (path.matches("/download/gzgzptuser-\\d+\\.apk")) {
                 apk(exchange, path.substring("/download/gzgzptuser-".length(), path.length() - 4));
             } else if (path.matches("/news/\\w+\\.jhtml")) {
@@ -289,13 +292,33 @@ public class AdmissionsServer {
                         image.setRGB(x, y, ((x + y) / 30) % 2 == 0 ? color.getRGB() : color.brighter().getRGB());
                     }
                 }
-                ByteArrayOutputStream png = new ByteArrayOutputStream();
-                ImageIO.write(image, "png", png);
-                send(exchange, 200, "image/png", png.toByteArray());
+                png(exchange, image);
                 return;
             }
         }
         send(exchange, 404, "text/plain; charset=utf-8", ("no banner " + id).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A university's logo: a plain disc, its colour from the university's code. */
+    private void universityLogo(HttpExchange exchange, String code) throws IOException {
+        for (JsonObject university : objects(read("volunteers.json").getAsJsonArray("universities"))) {
+            if (code.equals(text(university, "univCode"))) {
+                BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_ARGB);
+                Graphics2D g = image.createGraphics();
+                g.setColor(Color.getHSBColor(Integer.parseInt(code) % 360 / 360f, 0.6f, 0.7f));
+                g.fillOval(0, 0, 120, 120);
+                g.dispose();
+                png(exchange, image);
+                return;
+            }
+        }
+        send(exchange, 404, "text/plain; charset=utf-8", ("no university " + code).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void png(HttpExchange exchange, BufferedImage image) throws IOException {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        send(exchange, 200, "image/png", png.toByteArray());
     }
 
     private void newsPage(HttpExchange exchange, String contentId) throws IOException {

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.beltara.gzgzptuser.R;
 import com.beltara.gzgzptuser.util.UserPrefs;
@@ -62,6 +63,8 @@ public class CandidateQueryTest {
         assertEquals("2024-07-18", text(letter.getWindow().getDecorView(), R.id.enrnoll_time));
         assertEquals("考生号24520102150001，考生王晓明同学，你已被我省理科、本科第一批的重庆大学录取到土木工程专业，请注意查收录取通知书。",
                 text(letter.getWindow().getDecorView(), R.id.ration_layout).replaceAll("[\\s\u00a0]", ""));
+        ImageView logo = letter.findViewById(R.id.university_logo);
+        Screens.waitFor("the university's logo", () -> logo.getDrawable() != null);
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -625,8 +626,19 @@ public class C2GatewayServer {
         return list;
     }
 
-    /** A booth picture (or tab icon): its material's colour (grey for others), with lighter stripes. */
+    /**
+     * A booth picture: its material's colour (grey for others), with lighter stripes; a tab icon
+     * ("<app>-on" / "<app>-off"): a plain disc, blue when selected, grey when not.
+     */
     private byte[] boothPicture(String name) {
+        if (name.endsWith("-on") || name.endsWith("-off")) {
+            BufferedImage icon = new BufferedImage(96, 96, BufferedImage.TYPE_INT_ARGB);
+            Graphics2D g = icon.createGraphics();
+            g.setColor(name.endsWith("-on") ? new Color(0x1890FF) : new Color(0xBFBFBF));
+            g.fillOval(8, 8, 80, 80);
+            g.dispose();
+            return png(icon);
+        }
         Color color = Color.GRAY;
         for (JsonObject booth : objects(read("booths.json").getAsJsonArray())) {
             for (JsonObject item : objects(booth.getAsJsonArray("materials"))) {
@@ -641,6 +653,10 @@ public class C2GatewayServer {
                 image.setRGB(x, y, ((x + y) / 20) % 2 == 0 ? color.getRGB() : color.brighter().getRGB());
             }
         }
+        return png(image);
+    }
+
+    private static byte[] png(BufferedImage image) {
         try {
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             ImageIO.write(image, "png", png);
