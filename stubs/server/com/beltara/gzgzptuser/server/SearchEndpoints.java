@@ -162,7 +162,7 @@ class SearchEndpoints {
         }
         found.sort(Comparator.comparing(university -> text(university, "univCode")));
         int pageNo = number(form, "pageNo", 1);
-        int pageSize = number(form, "pageSize", 10);
+        int pageSize = number(form, "pagesize", 10);
         JsonArray list = new JsonArray();
         for (int i = (pageNo - 1) * pageSize; i < Math.min(found.size(), pageNo * pageSize); i++) {
             JsonObject row = found.get(i).deepCopy();

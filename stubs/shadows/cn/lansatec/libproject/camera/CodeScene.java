@@ -3,11 +3,13 @@
 package cn.lansatec.libproject.camera;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.function.BiFunction;
 
 public final class CodeScene implements BiFunction<Integer, Integer, byte[]> {
@@ -24,7 +26,8 @@ public final class CodeScene implements BiFunction<Integer, Integer, byte[]> {
         int side = (int) (Math.min(width, height) * share);
         BitMatrix code;
         try {
-            code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+            code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side,
+                    Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
         } catch (WriterException e) {
             throw new IllegalArgumentException(e);
         }

@@ -221,7 +221,8 @@ public class C2GatewayServer {
             case "/mams/api/versions/releaseV2":
                 return releases(json(body).getAsJsonObject().getAsJsonArray("appIds"), base);
             case "/mams/api/ads/getResouce":
-                return booths(query.getOrDefault("clientId", headers.getFirst("clientId")), query.get("boothCode"), base);
+                // all the client's booths: the runtime stores them and picks the one it asked for
+                return booths(query.getOrDefault("clientId", headers.getFirst("clientId")), base);
             case "/mams/api/log/collect":
                 JsonArray sent = json(body).getAsJsonArray();
                 sent.forEach(event -> events.add(event.getAsJsonObject()));
@@ -602,11 +603,11 @@ public class C2GatewayServer {
         return icons;
     }
 
-    private JsonArray booths(String clientId, String boothCode, String base) {
+    private JsonArray booths(String clientId, String base) {
         client(clientId);
         JsonArray list = new JsonArray();
         for (JsonObject booth : objects(read("booths.json").getAsJsonArray())) {
-            if (clientId.equals(text(booth, "clientId")) && (boothCode == null || boothCode.equals(text(booth, "boothCode")))) {
+            if (clientId.equals(text(booth, "clientId"))) {
                 JsonObject bean = booth.deepCopy();
                 bean.remove("materials");
                 JsonArray material = new JsonArray();

@@ -86,7 +86,7 @@ object FileUtils {
     }
 
     @JvmStatic
-    fun checkFileExist(path: String): Boolean = File(path).exists()
+    fun checkFileExist(path: String?): Boolean = path != null && File(path).exists()
 
     @JvmStatic
     fun checkFolderExistAndHasChild(path: String): Boolean =

@@ -192,7 +192,9 @@ public class C2AccountManagerTest {
     }
 
     @Test
-    public void loginOnAnotherPhoneTakesThisOneOffline() throws Exception {
+    public void loginOnAnotherPhoneTakesThisOneOfflineAndItsConfirmLogsOut() throws Exception {
+        Events.seen.clear();
+        C2AbsRuntimePlugins.getInstance().addRuntimeLifecycleObserver(Events.class);
         appConfig();
         assertTrue(login("zhangsan", "Zs@2024exam") instanceof C2LoginBean);
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
@@ -214,5 +216,10 @@ public class C2AccountManagerTest {
         assertTrue(text, text.contains("在[Mate 60]设备登录"));
         assertEquals("Mate 60", C2AccountManager.getInstance().getDeviceModel());
         assertFalse(screen.isFinishing());
+
+        // 确定: the logout ends this session on the gateway and here
+        dialog.findViewById(R.id.btn_conform).performClick();
+        await(() -> Events.seen.contains("ON_LOGOUT"));
+        assertEquals("", token());
     }
 }

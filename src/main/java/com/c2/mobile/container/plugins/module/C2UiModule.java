@@ -20,6 +20,7 @@ import com.c2.mobile.runtime.base.C2BaseActivity;
 import com.c2.mobile.runtime.bean.C2BoothAnalysisBean;
 import com.c2.mobile.runtime.instance.C2AbsRuntimeManager;
 
+import java.io.File;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -218,7 +219,7 @@ public class C2UiModule extends C2AbsJsModule {
         C2BoothAnalysisBean boothAnalysisBean = c2BoothUtils.analysisBoothDb(additional.getmContext(), "", C2AbsRuntimeManager.getInstance().getC2RuntimeConfig().getAppId(), boothCode);
         if (null != boothAnalysisBean && null != additional.getmContext()) {
             C2BoothAnalysisBean itemBean = c2BoothUtils.checkLocalPic(((AppCompatActivity) additional.getmContext()).getApplication(), boothAnalysisBean);
-            if (itemBean.image.startsWith("/storage/")) {
+            if (new File(itemBean.image).isFile()) {
                 if (itemBean.boothType == 2 && itemBean.status == 0) {
                     C2BoothDialogFragment
                             .startBoothDialog(additional.getmContext(), ((FragmentActivity) additional.getmContext()).getSupportFragmentManager(), itemBean);

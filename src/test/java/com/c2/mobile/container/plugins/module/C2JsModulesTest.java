@@ -3,6 +3,9 @@ package com.c2.mobile.container.plugins.module;
 import static com.c2.mobile.container.ContainerTestSupport.answer;
 import static com.c2.mobile.container.ContainerTestSupport.call;
 import static com.c2.mobile.container.ContainerTestSupport.fn;
+import static com.c2.mobile.container.ContainerTestSupport.prompt;
+import static com.c2.mobile.runtime.C2RuntimeTestSupport.appConfig;
+import static com.c2.mobile.runtime.C2RuntimeTestSupport.await;
 import static com.c2.mobile.runtime.C2RuntimeTestSupport.gateway;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -21,9 +24,13 @@ import android.view.KeyEvent;
 
 import com.c2.mobile.container.bean.C2ContactSelectedBean;
 import com.c2.mobile.container.livedata.ContactResultLiveData;
+import com.c2.mobile.container.webview.ui.C2BoothDialogFragment;
 import com.c2.mobile.container.webview.ui.C2WebViewActivity;
 import com.c2.mobile.core.encryption.C2Base64;
 import com.c2.mobile.core.permission.C2PermissionGroup;
+import com.c2.mobile.core.storage.C2StorageManager;
+import com.c2.mobile.core.storage.StorageType;
+import com.c2.mobile.runtime.advertisement.C2BoothUtils;
 import com.c2.mobile.runtime.base.C2BaseActivity;
 import com.c2.mobile.runtime.bean.C2WebViewParams;
 import com.c2.mobile.runtime.plugins.C2AbsRuntimePlugins;
@@ -135,6 +142,18 @@ public class C2JsModulesTest {
     }
 
     @Test
+    public void openAppFetchesAnAppNotYetInstalledThenOpensIt() {
+        appConfig();
+        C2WebViewActivity page = page();
+        prompt(page.webView, "{\"protocol\":\"c2\",\"module\":\"util\",\"method\":\"openApp\",\"args\":[{\"appId\":\"contact\"}],"
+                + "\"callbackId\":\"r1\"}");
+        assertEquals("true,\"\"", answer(page.webView, "r1"));
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        String url = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url");
+        assertTrue(url, url.matches("file:.*/contact1/index.html.*"));
+    }
+
+    @Test
     public void closeWithoutCountClosesThisMicroAppPage() {
         Robolectric.buildActivity(Activity.class).setup();
         C2WebViewActivity page = controller("https://127.0.0.1/notice/list.html", "notice").get();
@@ -224,6 +243,23 @@ public class C2JsModulesTest {
         assertTrue(loading.isShowing());
         call(page.webView, "ui", "dismissLoading", "[{}]");
         assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void uiShowsTheBoothsAdPopupOnceItsPictureIsHere() {
+        Context app = RuntimeEnvironment.getApplication();
+        // the splash's fetch stores the client's booths, the popup among them
+        new C2BoothUtils().getBoothData(app, "gzgzptuser-android", "", "splash");
+        await(() -> new C2BoothUtils().analysisBoothDb(app, "", "", "popup") != null);
+        C2WebViewActivity page = page();
+        // the first call fetches the picture, a later one shows it
+        call(page.webView, "ui", "showADAlert", "[{\"boothCode\":\"popup\"}]");
+        File picture = new File(C2StorageManager.getStorageManager("download", StorageType.DATA_PATH).getFilePath(), "brochure-2024.png");
+        await(picture::isFile);
+        call(page.webView, "ui", "showADAlert", "[{\"boothCode\":\"popup\"}]");
+        C2BoothDialogFragment popup = (C2BoothDialogFragment) page.getSupportFragmentManager().findFragmentByTag("booth");
+        assertEquals(picture.getPath(), popup.analysisBean.image);
+        await(() -> popup.boothImage.getDrawable() != null);
     }
 
     @Test

@@ -65,16 +65,16 @@ public class C2CaptureActivityTest {
         assertFalse(scan.isFinishing());
 
         // a printed QR code before the camera
-        ShadowCwCamera.view = new CodeScene("https://exam.example/ticket/618203", 0.5f);
+        ShadowCwCamera.view = new CodeScene("准考证 https://exam.example/ticket/618203", 0.5f);
         for (int i = 0; i < 20 && !scan.isFinishing(); i++) {
             nextFrame();
         }
         assertTrue(scan.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
         Intent result = shadowOf(scan).getResultIntent();
-        assertEquals("https://exam.example/ticket/618203", result.getStringExtra("codedContent"));
+        assertEquals("准考证 https://exam.example/ticket/618203", result.getStringExtra("codedContent"));
 
         shadowOf(page).receiveResult(forResult.intent, Activity.RESULT_OK, result);
-        assertEquals("\"https://exam.example/ticket/618203\"", answer(page.webView, "f1"));
+        assertEquals("\"准考证 https://exam.example/ticket/618203\"", answer(page.webView, "f1"));
     }
 }
