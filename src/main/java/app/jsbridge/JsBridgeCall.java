@@ -36,6 +36,8 @@ public final class JsBridgeCall implements Runnable {
             mBridge.sendResult(callbackId, true, result);
         } catch (Exception e) {
             e.printStackTrace();
+            String message = e.getMessage();
+            mBridge.sendResult(callbackId, false, message != null ? message : "");
         }
     }
 }
