@@ -28,10 +28,11 @@ internal class CacheSuccessConsumer(
         val response = o as Response<String>
 
         // Caching needs both a callback and an initialised cache; the stored text is
-        // body().toString(), so an absent body is stored as "null".
+        // body().toString(), and an absent body is not stored.
         callback?.let {
-            if (C2Cache.isInit()) {
-                C2Cache.getInstance().writeToCacheAsync(api.key, response.body().toString())
+            val body = response.body()
+            if (C2Cache.isInit() && body != null) {
+                C2Cache.getInstance().writeToCacheAsync(api.key, body.toString())
             }
         }
 
@@ -48,7 +49,7 @@ internal class CacheSuccessConsumer(
         val resultData = fallbackCallback?.onResponse(response)
 
         listener?.invoke(
-            true,
+            isSuccess,
             resultData,
             isRunning.element
         )

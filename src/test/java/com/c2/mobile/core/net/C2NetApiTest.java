@@ -213,6 +213,16 @@ public class C2NetApiTest {
         C2NetApi.request(new C2RequestApi("profile", METHOD.GET, query), again);
         assertEquals("back cache=true ok=true 0 first", again.next());
         assertEquals("success 200 second", again.next());
+        CoreTestSupport.await(() -> C2Cache.getInstance().readCacheString(api.getKey()).contains("second"));
+
+        server.enqueue(new MockResponse().setResponseCode(500));
+        Recorder failed = new Recorder();
+        C2NetApi.request(new C2RequestApi("profile", METHOD.GET, query), failed);
+        assertEquals("back cache=true ok=true 0 second", failed.next());
+        assertEquals("error 500 ", failed.next());
+        assertEquals("back cache=false ok=false 500 null", failed.next());
+        assertNull(failed.events.poll(300, TimeUnit.MILLISECONDS));
+        assertTrue(C2Cache.getInstance().readCacheString(api.getKey()).contains("second")); // a failed answer is not cached
     }
 
     @Test
