@@ -279,7 +279,7 @@ public class CommonUtils
    * How much do a and b differ? A 0 bit says equal, a 1 bit says different.
    */
 
-        int differences = 0;
+        int differences = a.length ^ b.length;
 
         // Only the first a.length bytes of b are examined. Null arrays throw at the length checks.
         for (int i = 0; i != a.length; i++)
