@@ -429,8 +429,11 @@ public class FaceDetector {
             reportError(20009, "cwDestroyHandle", "NULL");
             return false;
         }
-        FaceLiveness.getInstance().releaseDetector(handle);
-        handle = 0;
+        // Waits for a detection step in progress on the worker to finish before releasing.
+        synchronized (FaceDetector.class) {
+            FaceLiveness.getInstance().releaseDetector(handle);
+            handle = 0;
+        }
         setListener(null);
         setLogListener(null);
         return true;
