@@ -16,7 +16,8 @@ import java.math.BigInteger;
 
 /**
  * SM2 signer whose key, domain, nonce source and digest are set directly by Sm2Util.sign. The
- * digest covers only the message fed to it (no user-ID hash Z), matching Sm2Util.verify.
+ * digest covers what Sm2Util.sign feeds it: the user-ID hash Z, then the message, as Sm2Util.verify
+ * expects.
  */
 public class Sm2Signer {
     public final DSAEncoding encoding;

@@ -24,6 +24,7 @@ import org.bouncycastle.crypto.InvalidCipherTextException;
 import org.bouncycastle.crypto.digests.SM3Digest;
 import org.bouncycastle.crypto.engines.SM2Engine;
 import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+import org.bouncycastle.crypto.params.ECDomainParameters;
 import org.bouncycastle.crypto.params.ECKeyParameters;
 import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
 import org.bouncycastle.crypto.params.ECPublicKeyParameters;
@@ -114,6 +115,8 @@ public class Sm2Util {
                     ByteUtils.subArray(key, 0, 32), ByteUtils.subArray(key, 32, 64));
 
             SM3Digest digest = new SM3Digest();
+            byte[] z = getZ(Hex.decodeStrict("31323334353637383132333435363738"), pub.getQ(), sm2Curve.domain);
+            digest.update(z, 0, z.length);
             digest.update(message, 0, message.length);
             byte[] hash = new byte[digest.getDigestSize()];
             digest.doFinal(hash, 0);
@@ -141,14 +144,16 @@ public class Sm2Util {
         ECPrivateKeyParameters ecPrivateKeyParameters = new ECPrivateKeyParameters(d, sm2Curve.domain);
         Sm2Signer signer = new Sm2Signer(new PlainDSAEncoding());
         CipherParameters param = ecPrivateKeyParameters;
+        byte[] userID;
         if (param instanceof ParametersWithID) {
             ParametersWithID withId = (ParametersWithID) param;
             param = withId.getParameters();
+            userID = withId.getID();
             if (withId.getID().length >= 8192) {
                 throw new IllegalArgumentException("SM2 user ID must be less than 2^16 bits long");
             }
         } else {
-            Hex.decodeStrict("31323334353637383132333435363738");
+            userID = Hex.decodeStrict("31323334353637383132333435363738");
         }
 
         ECKeyParameters baseParam;
@@ -163,16 +168,37 @@ public class Sm2Util {
             signer.kCalculator.init(signer.domainParameters.getN(), CryptoServicesRegistrar.getSecureRandom());
         }
 
-        // the public point is computed but its value is not used
+        // the public point is computed for the Z value
         FixedPointCombMultiplier m = new FixedPointCombMultiplier();
-        m.multiply(signer.domainParameters.getG(), ((ECPrivateKeyParameters) signer.keyParameters).getD()).normalize();
+        ECPoint pubPoint = m.multiply(signer.domainParameters.getG(), ((ECPrivateKeyParameters) signer.keyParameters).getD()).normalize();
 
+        byte[] z = getZ(userID, pubPoint, signer.domainParameters);
+        signer.digest.update(z, 0, z.length);
         signer.digest.update(message, 0, message.length);
         try {
             return signer.generateSignature();
         } catch (CryptoException ex) {
             return new byte[0];
         }
+    }
+
+    private static byte[] getZ(byte[] userID, ECPoint publicPoint, ECDomainParameters domain) {
+        SM3Digest digest = new SM3Digest();
+        int len = userID.length * 8;
+        digest.update((byte) (len >> 8 & 0xFF));
+        digest.update((byte) (len & 0xFF));
+        digest.update(userID, 0, userID.length);
+        ECPoint p = publicPoint.normalize();
+        ECPoint g = domain.getG().normalize();
+        byte[][] parts = {domain.getCurve().getA().getEncoded(), domain.getCurve().getB().getEncoded(),
+                g.getAffineXCoord().getEncoded(), g.getAffineYCoord().getEncoded(),
+                p.getAffineXCoord().getEncoded(), p.getAffineYCoord().getEncoded()};
+        for (byte[] part : parts) {
+            digest.update(part, 0, part.length);
+        }
+        byte[] z = new byte[digest.getDigestSize()];
+        digest.doFinal(z, 0);
+        return z;
     }
 
     public Sm2Util() {
