@@ -280,7 +280,6 @@ public class CwCameraView extends FrameLayout {
         if (!isInEditMode()) {
             orientationDetector.disable();
         }
-        orientationDetector = null;
         super.onDetachedFromWindow();
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import cn.lansatec.libproject.R;
 
@@ -42,9 +43,21 @@ public class CwCameraViewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
 
         assertTrue(cameraView.isCameraOpened());
+        assertTrue(cameraView.getAutoFocus()); // asked for before the camera opened
         assertEquals(List.of("640x480 format 5 mirror 1 bytes 460800", "640x480 format 5 mirror 1 bytes 460800"), frames);
         cameraView.stop();
         assertEquals(false, cameraView.isCameraOpened());
+    }
+
+    @Test
+    public void theViewTakenOffTheScreenCanBePutBack() {
+        CwCameraView cameraView = new CwCameraView(activity);
+        ViewGroup screen = activity.findViewById(android.R.id.content);
+        screen.addView(cameraView);
+        screen.removeView(cameraView);
+        screen.addView(cameraView);
+
+        assertEquals(0, cameraView.getDisplayOrientation());
     }
 
     @Test
