@@ -282,13 +282,14 @@ public class CwGLSurfaceCamera extends GLSurfaceView implements ICameraView, GLS
      * This method changes only cameraParameters, so the caller must pass them to
      * camera.setParameters. With a true argument, the preference order is continuous-picture, then
      * fixed, then infinity, then the first supported mode. With a false argument, the first
-     * supported mode is used. Every path that sets a mode also sets autoFocusEnabled to true.
+     * supported mode is used. Every path that sets a mode also sets autoFocusEnabled to the argument.
      */
     public final boolean applyFocusMode(boolean autoFocusMode)
     {
-        // When the camera is closed, autoFocusEnabled is cleared and the method returns false.
+        // When the camera is closed, autoFocusEnabled keeps the request for start and the method
+        // returns false.
         if (!isCameraOpened() || cameraParameters == null)
-            autoFocusEnabled = false;
+            autoFocusEnabled = autoFocusMode;
         else
         {
             List<String> focusingModes = cameraParameters.getSupportedFocusModes();
@@ -319,7 +320,7 @@ public class CwGLSurfaceCamera extends GLSurfaceView implements ICameraView, GLS
                     cameraParameters.setFocusMode("infinity");
                 }
 
-                autoFocusEnabled = true;
+                autoFocusEnabled = autoFocusMode;
                 return true;
 
             }
@@ -383,8 +384,8 @@ public class CwGLSurfaceCamera extends GLSurfaceView implements ICameraView, GLS
     }
 
     /**
-     * Returns the facing value of the matching camera, not its index, and start passes that value
-     * to Camera.open as the id. With no cameras it returns -1.
+     * Returns the facing value of the matching camera, not its index; start looks up the index for
+     * that facing before Camera.open. With no cameras it returns -1.
      */
     public final int chooseCamera(int facing)
     {
@@ -428,6 +429,20 @@ public class CwGLSurfaceCamera extends GLSurfaceView implements ICameraView, GLS
 
         LoggerUtil.e("CwGLSurfaceCamear.chooseCamera: 未找到指定相机，使用第一个相机：" + cameraInfo.facing);
         return cameraInfo.facing;
+    }
+
+    private int findCameraId(int facing)
+    {
+        Camera.CameraInfo cameraInfo=new Camera.CameraInfo();
+        for (int i = 0; i < Camera.getNumberOfCameras(); i++)
+        {
+            Camera.getCameraInfo(i, cameraInfo);
+            if (cameraInfo.facing==facing)
+            {
+                return i;
+            }
+        }
+        return -1;
     }
 
     public final Size computePreviewSize()
@@ -488,18 +503,26 @@ public class CwGLSurfaceCamera extends GLSurfaceView implements ICameraView, GLS
         // preview callback again.
         if (!capturing.getAndSet(true))
         {
-            camera.takePicture(null, null, null, new Camera.PictureCallback()
+            try
             {
-                @Override
-                public void onPictureTaken(final byte[] data, final Camera camera)
+                camera.takePicture(null, null, null, new Camera.PictureCallback()
                 {
-                    capturing.set(false);
-                    callbackBridge.onPictureTaken(data);
-                    camera.cancelAutoFocus();
-                    CwGLSurfaceCamera.this.camera.setPreviewCallback(CwGLSurfaceCamera.this);
-                    camera.startPreview();
-                }
-            });
+                    @Override
+                    public void onPictureTaken(final byte[] data, final Camera camera)
+                    {
+                        capturing.set(false);
+                        callbackBridge.onPictureTaken(data);
+                        camera.cancelAutoFocus();
+                        CwGLSurfaceCamera.this.camera.setPreviewCallback(CwGLSurfaceCamera.this);
+                        camera.startPreview();
+                    }
+                });
+            }
+            catch (RuntimeException e)
+            {
+                capturing.set(false);
+                throw e;
+            }
         }
     }
 
@@ -527,7 +550,7 @@ public class CwGLSurfaceCamera extends GLSurfaceView implements ICameraView, GLS
             }
             catch (Exception e)
             {
-
+                focusing.set(false);
             }
         }
     }
@@ -823,7 +846,7 @@ public class CwGLSurfaceCamera extends GLSurfaceView implements ICameraView, GLS
             // The facing field is replaced by the value chooseCamera returns, which may differ
             // from the one requested.
             facing=chooseCamera(this.facing);
-            camera= Camera.open(facing);
+            camera= Camera.open(findCameraId(facing));
 
             rotationHelper=new CameraRotationHelper(getContext());
             getHolder().addCallback(this);
@@ -853,6 +876,12 @@ public class CwGLSurfaceCamera extends GLSurfaceView implements ICameraView, GLS
         catch (Exception e)
         {
             LoggerUtil.e("CwGLSurfaceCamear.start: "+e.getMessage());
+            if (camera!=null)
+            {
+                previewing=false;
+                camera.release();
+                camera=null;
+            }
             return false;
         }
     }
@@ -903,7 +932,10 @@ public class CwGLSurfaceCamera extends GLSurfaceView implements ICameraView, GLS
             // the size onPreviewFrame reports.
             cameraParameters=camera.getParameters();
             Camera.Size temp = cameraParameters.getPreviewSize();
-            applyFocusMode(autoFocusEnabled);
+            if (applyFocusMode(autoFocusEnabled))
+            {
+                camera.setParameters(cameraParameters);
+            }
 
             previewSize=new Size(temp.width,temp.height);
             camera.startPreview();
@@ -948,6 +980,7 @@ public class CwGLSurfaceCamera extends GLSurfaceView implements ICameraView, GLS
         {
 
         }
+        focusing.set(false);
         // Removing the callback before stopPreview means no frame reaches onPreviewFrame after
         // this point.
         camera.setPreviewCallback(null);
@@ -966,6 +999,7 @@ public class CwGLSurfaceCamera extends GLSurfaceView implements ICameraView, GLS
             if (getAutoFocus())
             {
                 camera.cancelAutoFocus();
+                focusing.set(false);
                 camera.autoFocus(new Camera.AutoFocusCallback()
                 {
                     @Override
