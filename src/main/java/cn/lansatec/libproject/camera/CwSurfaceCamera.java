@@ -154,7 +154,7 @@ public class CwSurfaceCamera extends SurfaceView implements ICameraView, Surface
             // Falls back to the first camera's facing when the requested one is absent, and gives
             // -1 when the device has no camera.
             facing = findCameraFacing(facing);
-            camera = Camera.open(facing);
+            camera = Camera.open(findCameraId(facing));
             orientationHelper = new CameraRotationHelper(getContext());
             getHolder().addCallback(this);
             Camera.Parameters cameraParams = camera.getParameters();
@@ -173,6 +173,11 @@ public class CwSurfaceCamera extends SurfaceView implements ICameraView, Surface
             callbackBridge.onCameraOpened();
             return true;
         } catch (Exception e) {
+            if (camera != null) {
+                previewing = false;
+                camera.release();
+                camera = null;
+            }
             return false;
         }
     }
@@ -377,6 +382,7 @@ public class CwSurfaceCamera extends SurfaceView implements ICameraView, Surface
                     }
                 });
             } catch (Exception ignored) {
+                focusing.set(false);
             }
         }
     }
@@ -394,6 +400,7 @@ public class CwSurfaceCamera extends SurfaceView implements ICameraView, Surface
                 // The capture waits for a fresh focus pass, and the photo is taken whether or not
                 // focusing succeeded.
                 camera.cancelAutoFocus();// 清除上次聚焦
+                focusing.set(false);
                 camera.autoFocus(new Camera.AutoFocusCallback() {
                     @Override
                     public void onAutoFocus(boolean success, Camera camera) {
@@ -404,6 +411,7 @@ public class CwSurfaceCamera extends SurfaceView implements ICameraView, Surface
                 capturePhoto();
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -413,18 +421,23 @@ public class CwSurfaceCamera extends SurfaceView implements ICameraView, Surface
     public void capturePhoto() {
         // capturing blocks a second takePicture until the current picture has been delivered.
         if (!capturing.getAndSet(true)) {
-            camera.takePicture(null, null, null, new Camera.PictureCallback() {
-                @Override
-                public void onPictureTaken(byte[] data, Camera camera) {
-                    capturing.set(false);
-                    callbackBridge.onPictureTaken(data);
-                    camera.cancelAutoFocus();
-                    // Taking a picture stops the preview. The frame callback is re-registered and
-                    // the preview restarted after the data is handed on.
-                    CwSurfaceCamera.this.camera.setPreviewCallback(CwSurfaceCamera.this);// 重启预览回调
-                    camera.startPreview();
-                }
-            });
+            try {
+                camera.takePicture(null, null, null, new Camera.PictureCallback() {
+                    @Override
+                    public void onPictureTaken(byte[] data, Camera camera) {
+                        capturing.set(false);
+                        callbackBridge.onPictureTaken(data);
+                        camera.cancelAutoFocus();
+                        // Taking a picture stops the preview. The frame callback is re-registered and
+                        // the preview restarted after the data is handed on.
+                        CwSurfaceCamera.this.camera.setPreviewCallback(CwSurfaceCamera.this);// 重启预览回调
+                        camera.startPreview();
+                    }
+                });
+            } catch (RuntimeException e) {
+                capturing.set(false);
+                e.printStackTrace();
+            }
         }
     }
 
@@ -494,7 +507,9 @@ public class CwSurfaceCamera extends SurfaceView implements ICameraView, Surface
             // from the applied settings.
             parameters = camera.getParameters();
             Camera.Size size = parameters.getPreviewSize();
-            applyFocusMode(this.autoFocus);
+            if (applyFocusMode(this.autoFocus)) {
+                camera.setParameters(parameters);
+            }
             // onPreviewFrame reports its frame width and height from this value.
             resolutionSize = new Size(size.width, size.height);
             camera.startPreview();
@@ -515,6 +530,7 @@ public class CwSurfaceCamera extends SurfaceView implements ICameraView, Surface
         // Focus is cancelled and the frame callback detached before stopping, so no callback
         // arrives for a stopped preview.
         camera.cancelAutoFocus();
+        focusing.set(false);
         camera.setPreviewCallback(null);
         camera.stopPreview();
     }
@@ -577,9 +593,9 @@ public class CwSurfaceCamera extends SurfaceView implements ICameraView, Surface
      * @return true:聚焦成功
      */
     public final boolean applyFocusMode(boolean autoFocus) {
-        // Do not change if we don't have the camera.
+        // Do not change if we don't have the camera; the request is kept for start.
         if (!isCameraOpened() || null == parameters) {
-            this.autoFocus = false;
+            this.autoFocus = autoFocus;
             return false;
         }
         // When autoFocus is true the order of preference is continuous-picture, fixed, infinity.
@@ -594,7 +610,7 @@ public class CwSurfaceCamera extends SurfaceView implements ICameraView, Surface
         } else {
             parameters.setFocusMode(modes.get(0));
         }
-        this.autoFocus = true;
+        this.autoFocus = autoFocus;
         return true;
     }
 
@@ -620,6 +636,18 @@ public class CwSurfaceCamera extends SurfaceView implements ICameraView, Surface
         //没有找到对应的就用第一个
         Camera.getCameraInfo(0, cameraInfo);
         return cameraInfo.facing;
+    }
+
+    private int findCameraId(int facing) {
+        Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+        int cameraCount = Camera.getNumberOfCameras();
+        for (int i = 0; i < cameraCount; i++) {
+            Camera.getCameraInfo(i, cameraInfo);
+            if (cameraInfo.facing == facing) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
