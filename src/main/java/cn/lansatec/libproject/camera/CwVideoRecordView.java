@@ -152,6 +152,7 @@ public class CwVideoRecordView extends CwGLSurfaceCamera implements FFmpegBridge
         }
         // Set only after the encoder is prepared, so onPreviewFrame never encodes before
         // prepareJXFFmpegEncoder.
+        recordEnded = false;
         recording = true;
         return videoPart;
     }
@@ -234,7 +235,9 @@ public class CwVideoRecordView extends CwGLSurfaceCamera implements FFmpegBridge
         // Order: stop encoding, release the native encoder, then delete the files.
         stopRecord();
         release();
-        deleteVideoCache();
+        if (cacheDir != null) {
+            deleteVideoCache();
+        }
         mediaObject = null;
         recording = false;
         recordEnded = false;
@@ -271,7 +274,7 @@ public class CwVideoRecordView extends CwGLSurfaceCamera implements FFmpegBridge
         // creating the path fails.
         if (!TextUtils.isEmpty(logDir)) {
             logDir += File.separator + TimeUtil.getNowString() + LOG_PATH_SUFFIX;
-            File file = new File(logDir);
+            File file = new File(logDir).getParentFile();
             if (!file.exists() && !file.mkdirs()) {
                 return false;
             }
