@@ -341,6 +341,9 @@ public class CwLiveCode {
             case FAIL_ENCRYPT_ERROR:
                 message = "第三方加密失败";
                 break;
+            case FAIL_PAD_ROTATION:
+                message = "pad旋转，检测失败";
+                break;
             case ACTION_NOT_STANDARD_HEAD_UP:
                 message = "动作不一致做出抬头动作";
                 break;
