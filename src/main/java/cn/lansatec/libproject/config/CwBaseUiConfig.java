@@ -28,7 +28,7 @@ public class CwBaseUiConfig {
         timeoutBigTextSize = VersionUtil.isShanDongVersion()?20:18;
         timeoutNormalTextSize = VersionUtil.isShanDongVersion()||VersionUtil.isChengDuVersion()?18:14;
         timeoutTextBigColor = VersionUtil.isChengDuVersion()?Color.parseColor("#333333"):Color.parseColor("#fffbc400");
-        timeoutTextNormalColor = VersionUtil.isShanDongVersion()?Color.parseColor("#2020207F"):VersionUtil.isChengDuVersion()?Color.parseColor("#333333"):Color.WHITE;
+        timeoutTextNormalColor = VersionUtil.isShanDongVersion()?Color.parseColor("#7F202020"):VersionUtil.isChengDuVersion()?Color.parseColor("#333333"):Color.WHITE;
         // Only this field passes through dip2px; the text sizes stay plain numbers. Versions with
         // an action bar get a zero margin.
         timeoutTextMarginBottom = UiUtil.dip2px(VersionUtil.isShanDongVersion()||VersionUtil.isChengDuVersion()?0.0F:30.0F);
