@@ -1569,6 +1569,11 @@ public class CwLiveConfig implements Serializable {
         builder.actionDonePlayVoice =  this.actionDonePlayVoice;
         builder.actionInconsistentInterrupt =  this.actionInconsistentInterrupt;
         builder.returnBestFace =  this.returnBestFace;
+        builder.bizParams = this.bizParams;
+        builder.userName = this.userName;
+        builder.landscape = this.landscape;
+        builder.showMaskImage = this.showMaskImage;
+        builder.maskImageResourceId = this.maskImageResourceId;
         return builder;
     }
 }
