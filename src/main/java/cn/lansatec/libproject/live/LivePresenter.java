@@ -525,6 +525,7 @@ public class LivePresenter implements LiveContract.LiveContractPresenter, FaceDe
                 packageName = splitInfo[3];
             } catch (Exception e) {
                 e.printStackTrace();
+                result = "";
             }
         }
         if (faceLivingImg == null) {
