@@ -749,6 +749,7 @@ public class RoundMaskView extends View implements Runnable {
                 break;
         }
 
+        removeCallbacks(getRunnable());
         running = true;
         post(getRunnable());
     }
