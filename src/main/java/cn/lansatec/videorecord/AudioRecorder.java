@@ -26,8 +26,13 @@ public class AudioRecorder extends Thread {
     }
 
     @Override
-    public void run() {
+    public synchronized void start() {
         running = true;
+        super.start();
+    }
+
+    @Override
+    public void run() {
         int size = AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
         AudioRecord record = null;
         try {
