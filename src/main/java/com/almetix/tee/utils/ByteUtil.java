@@ -131,7 +131,7 @@ public class ByteUtil {
 
 		if (bytes.length < 4) {
 			byte[] bytes1 = new byte[4];
-			System.arraycopy(bytes, 0, bytes1, bytes1.length - bytes.length, bytes.length);
+			System.arraycopy(bytes, 0, bytes1, 0, bytes.length);
 			bytes = bytes1;
 		}
 		return (bytes[0] & 0xFF) |
