@@ -77,7 +77,7 @@ public class AdmissionsMessageActivity extends BaseActivity {
                 break;
         }
         // Paging state advances only when items arrived. An empty page leaves pageNo unchanged and
-        // skips refreshComplete.
+        // ends the refresh or load-more state with zero items.
         if (newsBeans.size() > 0) {
             loadedCount += newsBeans.size();
             pageNo += 1;
@@ -85,6 +85,8 @@ public class AdmissionsMessageActivity extends BaseActivity {
             // Passes the count added by this page, as LRecyclerView expects, to end the refresh or
             // load-more state.
             mRecyclerView.refreshComplete(newsBeans.size());
+        } else {
+            mRecyclerView.refreshComplete(0);
         }
     }
 
