@@ -419,6 +419,10 @@ public class FindUniversityActivity extends BaseActivity
     public void loadData()
     {
         showDefaultLoading();
+        if (pageNo == 1)
+        {
+            rvFindUniversity.setNoMore(false);
+        }
         HttpParams params = new HttpParams();
         if (planOrMajor == ApiConstants.TYPE_ADMISSIONS_PLAN)
         {
@@ -461,6 +465,7 @@ public class FindUniversityActivity extends BaseActivity
             {
                 super.onError(response);
                 hideLoadingDialog();
+                rvFindUniversity.refreshComplete(0);
                 ToastUtil.show(FindUniversityActivity.this, "请求异常，请重试");
             }
 
@@ -487,7 +492,8 @@ public class FindUniversityActivity extends BaseActivity
                     }
                     else
                     {
-                        // refreshComplete is not called on this branch.
+                        // 通知列表本页加载完成
+                        rvFindUniversity.refreshComplete(0);
                         noContentShown = true;
                         llNoContent.setVisibility(View.VISIBLE);
                     }

@@ -130,6 +130,12 @@ public class FindUniversityActivityTest {
         String url = server.baseUrl() + "univ/info/nudt.dhtml";
         assertEquals(url, shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
         assertTrue(page(url).contains("湖南省长沙市开福区德雅路109号"));
+
+        // a new query starts over and loads past its first page again
+        find.findViewById(R.id.clear_search).performClick();
+        waitFor("the first page again", () -> rows(find) == 10);
+        scrollToEnd(list(find));
+        waitFor("the second page again", () -> rows(find) == 14);
     }
 
     @Test
