@@ -88,6 +88,7 @@ public class VolunteerSettingActivity extends BaseActivity implements View.OnCli
         // Cancels every request tagged with this activity so their callbacks do not touch views
         // after destruction.
         OkGo.getInstance().cancelTag(this);
+        OkGo.getInstance().cancelTag(settingRecycler);
     }
 
 
@@ -205,9 +206,8 @@ public class VolunteerSettingActivity extends BaseActivity implements View.OnCli
         params.put("volunteersId", volunteerItem.volunteersId);
         params.put("batchId", university.getBatchId());
         params.put("univCode", university.getUnivCode());
-        // This request carries no tag, so the onDestroy cancellation does not stop it and its
-        // callback can still run after the screen closes.
-        PostRequest request = OkGo.<UnivRepeat>post(ApiConstants.CHECK_UNIV_REPEAT_URL).params(params);
+        // This request is tagged with the activity, so the onDestroy cancellation stops it.
+        PostRequest request = OkGo.<UnivRepeat>post(ApiConstants.CHECK_UNIV_REPEAT_URL).tag(this).params(params);
         request.execute(new JsonCallback<UnivRepeat>(UnivRepeat.class) {
             @Override
             public void onError(Response<UnivRepeat> response) {
@@ -345,6 +345,7 @@ public class VolunteerSettingActivity extends BaseActivity implements View.OnCli
      * loadedCount and pageNo.
      */
     private void resetPaging() {
+        OkGo.getInstance().cancelTag(settingRecycler);
         totalCount = 0;
         loadedCount = 0;
         pageNo = 1;
@@ -360,12 +361,13 @@ public class VolunteerSettingActivity extends BaseActivity implements View.OnCli
         settingParams.put("pageNo", pageNo);
         settingParams.put("pageSize", "20");
         //获取学校专业信息 POST
-        PostRequest request = OkGo.<SettingProfessionalModel>post(ApiConstants.SETTING_MAJORS_URL).params(settingParams);
+        PostRequest request = OkGo.<SettingProfessionalModel>post(ApiConstants.SETTING_MAJORS_URL).tag(settingRecycler).params(settingParams);
         request.execute(new JsonCallback<SettingProfessionalModel>(SettingProfessionalModel.class) {
             @Override
             public void onError(Response<SettingProfessionalModel> response) {
                 super.onError(response);
                 hideLoadingDialog();
+                settingRecycler.refreshComplete(0);
                 ToastUtil.show(VolunteerSettingActivity.this, "请求异常，请重试");
             }
 
@@ -378,9 +380,10 @@ public class VolunteerSettingActivity extends BaseActivity implements View.OnCli
                     settingMajors = result.getMajorList();
                     // totalCount is taken from every successful response, including an empty one.
                     totalCount = result.getTotalCount();
-                    // An empty page returns before pageNo, the adapter or refreshComplete are
-                    // touched.
+                    // An empty page ends the load with no rows and returns before pageNo or the
+                    // adapter are touched.
                     if (settingMajors == null || settingMajors.size() <= 0) {
+                        settingRecycler.refreshComplete(0);
                         return;
                     }
                     // Only real rows are counted; the header row added below is not, so
@@ -433,6 +436,7 @@ public class VolunteerSettingActivity extends BaseActivity implements View.OnCli
             public void onError(Response<ProfessionalModel> response) {
                 super.onError(response);
                 hideLoadingDialog();
+                professionalRecycler.refreshComplete(0);
                 ToastUtil.show(VolunteerSettingActivity.this, "请求异常，请重试");
             }
 
@@ -446,6 +450,7 @@ public class VolunteerSettingActivity extends BaseActivity implements View.OnCli
                     totalCount = result.getTotalCount();
                     historyMajors = result.getHistoryMajorList();
                     if (historyMajors == null || historyMajors.size() <= 0) {
+                        professionalRecycler.refreshComplete(0);
                         return;
                     }
                     // The header row added below is left out of loadedCount, the same as in the
