@@ -19,7 +19,7 @@ import com.beltara.gzgzptuser.widget.TitleBar;
 @SuppressWarnings({"all"})
 public class WebViewActivity extends BaseActivity {
     // These are static fields set through setPageInfo before launch, not intent extras. Every
-    // instance reads the last values stored.
+    // new instance reads the last values stored; a restored one reads its saved state.
     public static String pageUrl;
     public static String pageTitle = "";
     private WebView webView;
@@ -120,7 +120,18 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.containsKey("pageUrl")) {
+            pageUrl = savedInstanceState.getString("pageUrl");
+            pageTitle = savedInstanceState.getString("pageTitle", "");
+        }
         setContentView(R.layout.activity_web_view);
         initViews();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("pageUrl", pageUrl);
+        outState.putString("pageTitle", pageTitle);
     }
 }
