@@ -62,12 +62,28 @@ public class FirstShowView extends FrameLayout {
     }
 
     /**
-     * The executor is never shut down here, so it keeps ticking after the view is gone.
+     * The executor is shut down when the view is detached and started again when it is attached.
      */
     private void startAutoPlay() {
         scheduler = Executors.newSingleThreadScheduledExecutor();
         // 每隔2秒钟切换一张图片
         scheduler.scheduleAtFixedRate(new AutoPlayTask(), 2, 2, TimeUnit.SECONDS);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (scheduler != null && scheduler.isShutdown()) {
+            startAutoPlay();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+        }
+        super.onDetachedFromWindow();
     }
 
     private void initViews(Context context) {
@@ -112,9 +128,8 @@ public class FirstShowView extends FrameLayout {
 
     // 设置轮播图片资源
     public void setImageUris(final List<Integer> imageIds) {
-        // This appends to earlier images, and the loop below builds views for the whole list. A
-        // second call duplicates views and dots, and the loop below indexes the argument by the
-        // accumulated size.
+        // This appends to earlier images, and the loop below rebuilds views and dots for the
+        // whole accumulated list.
         for (int i = 0; i < imageIds.size(); i++) {
             this.imageIds.add(imageIds.get(i));
         }
@@ -122,11 +137,14 @@ public class FirstShowView extends FrameLayout {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The dot container stays GONE after initViews, so dots are built but not shown.
         params.setMargins(10, 0, 10, 0);
+        imageViews.clear();
+        dotViews.clear();
+        dotContainer.removeAllViews();
         // 对每张图片生成一个imageview，并且给imageview塞图片
         for (int i = 0; i < this.imageIds.size(); i++) {
             ImageView imageView = new ImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            imageView.setBackgroundResource(imageIds.get(i));
+            imageView.setBackgroundResource(this.imageIds.get(i));
             imageViews.add(imageView);
             ImageView dotView = new ImageView(getContext());
             dotView.setBackgroundResource(i == 0 ? R.drawable.icon_dot_check : R.drawable.icon_dot_uncheck);
