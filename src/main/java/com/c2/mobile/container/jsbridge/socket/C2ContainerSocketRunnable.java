@@ -32,6 +32,7 @@ public class C2ContainerSocketRunnable implements Runnable {
             serverSocket.bind(new InetSocketAddress("127.0.0.1", port));
             while (true) {
                 Socket socket = serverSocket.accept();
+                try {
                 //读取数据
                 InputStream in = socket.getInputStream();
                 StringBuilder builder = new StringBuilder();
@@ -86,6 +87,15 @@ public class C2ContainerSocketRunnable implements Runnable {
                             "\r\n" +
                             "{\"success\":\"true\"}\n").getBytes());
                     outputStream.flush();
+                }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } finally {
+                    try {
+                        socket.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         } catch (IOException e) {
