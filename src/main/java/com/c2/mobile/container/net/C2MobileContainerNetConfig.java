@@ -13,8 +13,11 @@ public class C2MobileContainerNetConfig extends C2RuntimeNetConfig {
     @Override
     public <V> boolean onRuntimeSuccess(int responseCode, String response, Map<String, List<String>> headerMap, C2RuntimeStringCallBack<V> callBack) {
         C2ResponseBean<V> responseBean = fromJson(response, new TypeToken<C2ResponseBean<V>>() {}.getType());
-        // An unparseable or empty body fails whatever the status, with an empty code and the raw
-        // response in the message.
+        // A 204 with no body succeeds with "" as data; otherwise an unparseable or empty body fails,
+        // with an empty code and the raw response in the message.
+        if (responseBean == null && responseCode == 204) {
+            return callBack.callback(String.valueOf(responseCode), "", headerMap);
+        }
         if (responseBean == null) {
             callBack.onError("", "response == null or Json类型转换失败; response->" + response);
             return false;
