@@ -187,7 +187,7 @@ public class C2FileModule extends C2AbsJsModule {
             }
             if (!TextUtils.isEmpty(url)) {
                 // 非本服务地址的上传走三方文件管理
-                if (url.startsWith("http") && !url.contains(selfHost)) {
+                if (url.startsWith("http") && !(!TextUtils.isEmpty(selfHost) && selfHost.equalsIgnoreCase(Uri.parse(url).getHost()))) {
                     C2ThirdFileManager.upload(url, filePath, name, headers, null, resultFormdata, new C2RuntimeCallBack<String>() {
                         @Override
                         public void onSuccess(String requestUrl, String body, Map<String, List<String>> headers) {
