@@ -166,6 +166,9 @@ public class C2PermissionModule extends C2AbsJsModule {
 
       @Override
       public void onLogoutFail() {
+        if (failCallback != null) {
+          failCallback.apply(C2ErrorUtil.getErrorInfo("0", "退出登录失败"));
+        }
       }
     });
 
