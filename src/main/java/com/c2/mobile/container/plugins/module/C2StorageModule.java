@@ -62,6 +62,11 @@ public class C2StorageModule extends C2AbsJsModule {
       } else {
         C2PersistentLoader.getInstance().put(name, value);
       }
+      if (successCallback != null) {
+        successCallback.apply(new C2StorageItemBean(""));
+      }
+    } else if (failCallback != null) {
+      failCallback.apply(new C2StorageItemBean(""));
     }
   }
 
@@ -76,6 +81,11 @@ public class C2StorageModule extends C2AbsJsModule {
     if (!TextUtils.isEmpty(key)) {
       C2TempDomainStorageUtil.setItem(key, null);
       C2PersistentLoader.getInstance().remove(key);
+      if (successCallback != null) {
+        successCallback.apply(new C2StorageItemBean(""));
+      }
+    } else if (failCallback != null) {
+      failCallback.apply(new C2StorageItemBean(""));
     }
   }
 }

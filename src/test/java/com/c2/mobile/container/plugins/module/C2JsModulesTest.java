@@ -192,14 +192,16 @@ public class C2JsModulesTest {
     @Test
     public void domainStorageKeepsRemovesAndReadsItems() {
         C2WebViewActivity page = page();
-        call(page.webView, "domainStorage", "setItem", "[{\"name\":\"grade\",\"value\":\"高三\",\"isTemp\":false}]");
+        call(page.webView, "domainStorage", "setItem", "[{\"name\":\"grade\",\"value\":\"高三\",\"isTemp\":false,\"onSuccess\":" + fn("f0") + "}]");
+        assertEquals("{\"value\":\"\"}", answer(page.webView, "f0"));
         call(page.webView, "domainStorage", "setItem", "[{\"name\":\"draft\",\"value\":\"志愿草稿\",\"isTemp\":true}]");
         call(page.webView, "domainStorage", "getItem", "[{\"name\":\"grade\",\"onSuccess\":" + fn("f1") + "}]");
         assertEquals("{\"value\":\"高三\"}", answer(page.webView, "f1"));
         call(page.webView, "domainStorage", "getItem", "[{\"name\":\"draft\",\"onSuccess\":" + fn("f2") + "}]");
         assertEquals("{\"value\":\"志愿草稿\"}", answer(page.webView, "f2"));
 
-        call(page.webView, "domainStorage", "removeItem", "[{\"name\":\"draft\"}]");
+        call(page.webView, "domainStorage", "removeItem", "[{\"name\":\"draft\",\"onSuccess\":" + fn("f5") + "}]");
+        assertEquals("{\"value\":\"\"}", answer(page.webView, "f5"));
         call(page.webView, "domainStorage", "getItem", "[{\"name\":\"draft\",\"onSuccess\":" + fn("f3")
                 + ",\"onFail\":" + fn("f4") + "}]");
         assertEquals("{\"value\":\"\"}", answer(page.webView, "f4"));
