@@ -84,6 +84,9 @@ public class C2SystemModule extends C2AbsJsModule {
                     public void onError(String code, String error) {
                         super.onError(code, error);
                         C2Log.e("获取配置项接口 /differenceConfigs 请求失败：code = " + code + " error = " + error);
+                        if (onFail != null) {
+                            onFail.apply(C2ErrorUtil.getErrorInfo(code, error));
+                        }
                     }
 
                     @Override
