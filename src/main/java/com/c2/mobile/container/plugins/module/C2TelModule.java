@@ -64,7 +64,7 @@ public class C2TelModule extends C2AbsJsModule {
             C2PermissionManager.with((ComponentActivity) additional.getmContext()).request(new String[]{Manifest.permission.READ_PHONE_STATE},
                     grantedPermission -> {
                         Intent mIntent = new Intent(Intent.ACTION_DIAL);
-                        mIntent.setData(Uri.parse("tel:" + phoneCode + phoneNumber));
+                        mIntent.setData(Uri.parse("tel:" + (TextUtils.isEmpty(phoneCode) ? "" : phoneCode) + phoneNumber));
 
                         additional.getmContext().startActivity(mIntent);
                         if (onSuccess != null) {
@@ -100,6 +100,7 @@ public class C2TelModule extends C2AbsJsModule {
                     grantedPermission -> {
                         Uri uri = Uri.parse("smsto:" + phoneNumber);
                         Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
+                        intent.putExtra("sms_body", TextUtils.isEmpty(smsContent) ? "" : smsContent);
                         additional.getmContext().startActivity(intent);
                         if (onSuccess != null) {
                             onSuccess.apply("跳转成功");
