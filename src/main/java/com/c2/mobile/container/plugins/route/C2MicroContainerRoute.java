@@ -1,6 +1,7 @@
 package com.c2.mobile.container.plugins.route;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -226,7 +227,11 @@ public class C2MicroContainerRoute {
             intent.setSelector(null);
             intent.putExtra("", "");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            mContext.startActivity(intent);
+            try {
+                mContext.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
     }
 }
