@@ -32,7 +32,7 @@ public class C2WebViewHelper {
         WebSettings ws = webView.getSettings();
         ws.setJavaScriptEnabled(true);
         ws.setAllowFileAccessFromFileURLs(true);
-        ws.setAllowUniversalAccessFromFileURLs(true);
+        ws.setAllowUniversalAccessFromFileURLs(false);
         ws.setMediaPlaybackRequiresUserGesture(true);
         int systemFontSize = C2PersistentLoader.getInstance().getInt("fontSize");
         int fontSizeOrDefault = systemFontSize <= 0 ? 16 : systemFontSize;
