@@ -75,10 +75,12 @@ class IApplicationImpl(context: Context, myApplication: Application) : IApplicat
         if (configs != null) configs!!.netRequestRetryTimes else 0
 
     override fun addLauncherEndCallBack(callback: () -> Unit) {
-        if (launchEnded) {
-            callback()
-        } else {
-            launchEndCallbacks.add(callback)
+        synchronized(launchEndCallbacks) {
+            if (launchEnded) {
+                callback()
+            } else {
+                launchEndCallbacks.add(callback)
+            }
         }
     }
 
@@ -100,8 +102,11 @@ class IApplicationImpl(context: Context, myApplication: Application) : IApplicat
             stepList.forEach { stepInit(it) }
             // From here on, addLauncherEndCallBack runs a new callback at once instead of queueing
             // it.
-            launchEnded = true
-            launchEndCallbacks.forEach { it() }
+            val callbacks = synchronized(launchEndCallbacks) {
+                launchEnded = true
+                launchEndCallbacks.toList()
+            }
+            callbacks.forEach { it() }
         }
     }
 
