@@ -5,6 +5,7 @@ package com.c2.mobile.core.cache
 import com.c2.mobile.core.cache.callback.C2CacheCallBack
 import com.c2.mobile.core.net.callback.typeNameCompat
 import com.c2.mobile.core.util.C2GsonUtil
+import java.lang.reflect.Modifier
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import java.security.MessageDigest
@@ -25,19 +26,30 @@ fun <T> Any.getTypeResult(t: String): T {
         temp
     } else {
         // If Gson yields null, a new empty instance is returned. Generic types use the raw type's
-        // no-arg constructor.
+        // no-arg constructor, or an empty list, set or map for collection interfaces.
         C2GsonUtil.fromJson(temp, superclass) ?: if (superclass.typeNameCompat().startsWith("java.util.")
             || superclass.typeNameCompat().startsWith("com.google.gson.internal")
             || superclass.typeNameCompat().contains("<")
             || superclass.typeNameCompat().contains(">")
         ) {
-            ((superclass as ParameterizedType).rawType as Class<T>).newInstance()
+            emptyInstanceOf(superclass)
         } else {
             (superclass as Class<*>).newInstance()
         }
     }
     fromJson.let {
         return it as T
+    }
+}
+
+private fun emptyInstanceOf(type: Type): Any {
+    val raw = (if (type is ParameterizedType) type.rawType else type) as Class<*>
+    return when {
+        !raw.isInterface && !Modifier.isAbstract(raw.modifiers) -> raw.newInstance()
+        raw.isAssignableFrom(ArrayList::class.java) -> ArrayList<Any?>()
+        raw.isAssignableFrom(LinkedHashSet::class.java) -> LinkedHashSet<Any?>()
+        raw.isAssignableFrom(LinkedHashMap::class.java) -> LinkedHashMap<Any?, Any?>()
+        else -> raw.newInstance()
     }
 }
 
