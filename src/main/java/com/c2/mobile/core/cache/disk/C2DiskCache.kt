@@ -32,7 +32,7 @@ class C2DiskCache(
     /**
      * 最后一次检查时间 -- 每次检查间隔2秒
      */
-    private var lastCheckTime = System.currentTimeMillis()
+    private var lastCheckTime = 0L
 
     /**
      * 缓存文件
@@ -147,6 +147,7 @@ class C2DiskCache(
             if (cacheFile.exists()) {
                 cacheFile.delete()
             }
+            cacheFiles.removeAll { it.name == cacheFile.name }
         } else {
             //先写入临时文件，再替换缓存文件
             val tempFile = File(basePath, "${key}.tmp")
