@@ -70,7 +70,7 @@ public class C2ContactActivity extends C2ViewBindActivity<ActivityContactBinding
         ContactResultLiveData.getInstance().observe(this, new ContactSelectedObserver(this));
         C2ContactConfigBean contactConfig = getIntent().getParcelableExtra("contactConfig");
         C2PersistentLoader.getInstance().put("contactConfig", contactConfig);
-        Log.d("hptest","打开传参:"+contactConfig.toString());
+        Log.d("hptest","打开传参:"+contactConfig);
     }
 
     @NonNull
