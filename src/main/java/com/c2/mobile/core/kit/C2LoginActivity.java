@@ -1,6 +1,7 @@
 package com.c2.mobile.core.kit;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,6 +78,17 @@ public class C2LoginActivity extends C2ViewBindActivity<ActivityLoginBinding> {
 
             @Override
             public void onError() {
+                runOnUiThread(() -> {
+                    if (isFinishing()) {
+                        return;
+                    }
+                    new AlertDialog.Builder(C2LoginActivity.this)
+                            .setMessage("登录页加载失败")
+                            .setCancelable(false)
+                            .setPositiveButton("重试", (d, w) -> initData(binding))
+                            .setNegativeButton("退出", (d, w) -> finish())
+                            .show();
+                });
             }
         });
     }

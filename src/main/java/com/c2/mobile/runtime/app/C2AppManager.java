@@ -514,8 +514,10 @@ public class C2AppManager {
                 .execute(new C2RuntimeCallBack<List<C2NewVersionReleaseBean>>() {
                     @Override
                     public void onError(String errorCode, String msg) {
-                        // A network failure is not forwarded to the listener.
                         super.onError(errorCode, msg);
+                        if (jumptoPagerListener != null) {
+                            jumptoPagerListener.onError();
+                        }
                     }
 
                     @Override
