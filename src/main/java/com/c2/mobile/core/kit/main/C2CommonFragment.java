@@ -85,6 +85,7 @@ public class C2CommonFragment extends C2BaseFragment<FragmentCommonBinding> {
             mWebView.onResume();
         }
         //此处不显示
+        if (url == null) return;
         if (url.contains("mine") || url.contains("home") ) {
             // Urls containing "mine" or "home" collapse the spacer to zero height. Here it is
             // marked VISIBLE, while initData marks it INVISIBLE for the same urls.
