@@ -202,7 +202,7 @@ public class C2CustomVideoView extends FrameLayout {
         videoView.start();
         videoView.requestFocus();
         started = true;
-        centerPlayView.setVisibility(VISIBLE);
+        centerPlayView.setVisibility(GONE);
         playButtonView.setImageResource(getVideo_pause());
     }
 
