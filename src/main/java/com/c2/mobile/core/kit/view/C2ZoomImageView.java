@@ -57,7 +57,7 @@ public class C2ZoomImageView extends AppCompatImageView implements ViewTreeObser
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDoubleTap(MotionEvent e) {
-                if (animating) {
+                if (animating || !fitted) {
                     return true;
                 }
 
