@@ -51,8 +51,8 @@ public class CustomTitleBar extends Toolbar {
     public Context context;
 
     public OnClickListener rightClickListener, leftClickListener, centerClickListener;
-    public boolean leftVisible;
-    public boolean rightVisible;
+    public boolean leftVisible = true;
+    public boolean rightVisible = true;
     public boolean lightBackground;
 
     public CustomTitleBar(@NonNull @NotNull Context context) {
@@ -333,14 +333,9 @@ public class CustomTitleBar extends Toolbar {
 
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
-        // The new size is stored and written back into the layout params, and a layout pass is
-        // requested on every size change.
+        // The new size is stored; the layout params are left as declared so the bar follows its parent.
+        super.onSizeChanged(w, h, oldw, oldh);
         this.width = w;
         this.height = h;
-
-        ViewGroup.LayoutParams layoutParams = getLayoutParams();
-        layoutParams.height = this.height;
-        layoutParams.width = this.width;
-        requestLayout();
     }
 }
