@@ -26,7 +26,7 @@ fun callBack(observer: C2LifeCycleObserver, event: Lifecycle.Event?) {
         callbacksByObserver[observer] = arrayListOf()
     }
     event?.apply {
-        callbacksByObserver[observer]?.forEach {
+        callbacksByObserver[observer]?.toList()?.forEach {
             it(this@apply)
         }
     }
