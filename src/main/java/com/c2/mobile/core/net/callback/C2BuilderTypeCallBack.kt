@@ -63,11 +63,11 @@ abstract class C2BuilderTypeCallBack<V> : C2CallBack<String, BuilderCallBackBean
                             ftype
                         )
                     }
-                // When parsing yields null, a new instance of V is created, using the raw class
+                // When parsing yields null, a new instance of V is created where possible, using the raw class
                 // for collection and generic types such as List<X>.
                 if (json == null) {
                     // json 解析 T 失败 直接用 T原来的类，去创建对象
-                    json = if (ftype.typeNameCompat().startsWith("java.util.") || ftype.typeNameCompat()
+                    json = runCatching { if (ftype.typeNameCompat().startsWith("java.util.") || ftype.typeNameCompat()
                             .startsWith("com.google.gson.internal")
                         || ftype.typeNameCompat()
                             .contains("<") || ftype.typeNameCompat().contains(">")
@@ -75,7 +75,7 @@ abstract class C2BuilderTypeCallBack<V> : C2CallBack<String, BuilderCallBackBean
                         ((superclass.actualTypeArguments[0] as ParameterizedType).rawType as Class<*>).newInstance() as V?
                     }else {
                         (superclass.actualTypeArguments[0] as Class<*>).newInstance()   as V?
-                    }
+                    } }.getOrNull()
                 }
             }
             // This is reached only when even the fallback gave null. Code -5 marks the parse
