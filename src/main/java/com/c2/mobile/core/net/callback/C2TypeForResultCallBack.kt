@@ -78,16 +78,16 @@ abstract class C2TypeForResultCallBack<V> : C2CallBack<String, V?> {
             //当请求到的String类型，且json结构不是以引号开头或结尾时，直接返回
             it as V?
         else{
-            // A null result is replaced by a new instance of V, using the raw class for collection
-            // and generic types.
+            // A null result is replaced by a new instance of V when one can be created, using the raw
+            // class for collection and generic types.
             C2GsonUtil.fromJson<V>(it, fType).let { result ->
                 result ?: if (fType.typeNameCompat().startsWith("java.util.") || fType.typeNameCompat()
                         .startsWith("com.google.gson.internal")
                     || fType.typeNameCompat().contains("<") || fType.typeNameCompat().contains(">")
                 ){
-                    ((fType as ParameterizedType).rawType as Class<*>).newInstance() as V?
+                    runCatching { ((fType as ParameterizedType).rawType as Class<*>).newInstance() as V? }.getOrNull()
                 }else {
-                    (fType as Class<*>).newInstance() as V?
+                    runCatching { (fType as Class<*>).newInstance() as V? }.getOrNull()
                 }
             }
         }
