@@ -4,8 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.c2.mobile.core.CoreTestSupport;
 import com.c2.mobile.core.application.C2ApplicationConfigs;
@@ -33,6 +35,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 import okio.Buffer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +100,10 @@ public class DownloadTest {
                     return new MockResponse().setBody(new Buffer().write(file));
                 }
                 ranges.add(range);
+                if (request.getPath().startsWith("/gone")) {
+                    return new MockResponse().setResponseCode(206).setBody(new Buffer().write(file, 0, 4096))
+                            .setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY);
+                }
                 Matcher m = RANGE.matcher(range);
                 m.matches();
                 int from = Integer.parseInt(m.group(1));
@@ -167,6 +174,19 @@ public class DownloadTest {
         CoreTestSupport.await(() -> events.seen.contains("cancel"));
         assertFalse(new File(dir, "1.zip").exists());
         assertFalse(new File(dir, "thread0_1.zip.cache").exists());
+    }
+
+    @Test
+    public void rangesThatFailEndTheDownloadOnceAsNotComplete() throws Exception {
+        Events events = new Events();
+        C2NetApi.download(server.url("/gone/2024.pdf").toString(),
+                new File(C2ApplicationWrapper.getApplication().getFilesDir(), "downloads").getPath(), "2024.pdf", events);
+        CoreTestSupport.await(() -> events.seen.contains("complete false"));
+        Thread.sleep(300); // the other ranges fail too
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, events.seen.stream().filter(e -> e.startsWith("error ")).count());
+        assertEquals(1, events.seen.stream().filter(e -> e.startsWith("complete")).count());
     }
 
     private static int start(String range) {

@@ -125,6 +125,8 @@ class DownloadOperateListenerImpl(val bean: C2DownloadBean) : IDownloadOperateLi
     @Synchronized
     override fun start() {
         if (running) return
+        // Flags left from an idle pause or cancel are cleared before a new run.
+        resetFlags()
         running = true
         // onStart and 0% are sent only on the first start, not on a resume.
         if (!started) {
@@ -138,7 +140,9 @@ class DownloadOperateListenerImpl(val bean: C2DownloadBean) : IDownloadOperateLi
             if (response.isSuccessful && response.body != null) {
                 val contentLength = response.body?.contentLength()
                 closeAll(response.body)
-                resetFlags()
+                cancelCounter.set(0)
+                pauseCounter.set(0)
+                completeCounter.set(0)
                 // Known length: preallocate and split. For 1000 bytes and 3 threads, size is 333,
                 // giving ranges 0–332, 333–665 and 666–999. The last range takes the remainder.
                 if (contentLength != null && contentLength > 0L) {
@@ -184,9 +188,7 @@ class DownloadOperateListenerImpl(val bean: C2DownloadBean) : IDownloadOperateLi
             }
         }, { ioException ->
             resetFlags()
-            notifyListeners {
-                onError(ioException)
-            }
+            notifyListeners(DownloadErrorNotifier(ioException))
             complete?.invoke(bean)
         })
     }
@@ -213,7 +215,16 @@ class DownloadOperateListenerImpl(val bean: C2DownloadBean) : IDownloadOperateLi
         val from = if (progress in start..end) progress else start
         DownloadKit.downloadFile(bean.url, from, end, { response ->
             processDownloadResponse(response, start, end, i, threadFile, threadRandomAccessFile, from)
-        }, { resetFlags() })
+        }, { ioException ->
+            // Only the first failing thread reports; the others find running already cleared.
+            synchronized(this) {
+                if (running) {
+                    resetFlags()
+                    notifyListeners(DownloadErrorNotifier(ioException))
+                    complete?.invoke(bean)
+                }
+            }
+        })
     }
 
     internal fun processDownloadResponse(response: Response, start: Long, end: Long, i: Int,
@@ -238,6 +249,9 @@ class DownloadOperateListenerImpl(val bean: C2DownloadBean) : IDownloadOperateLi
             if (length <= 0) {
                 closeAll(threadRandomAccessFile, tmpAccessFile, inputStream, response.body)
                 deleteFiles(threadFile)
+                // A finished thread also counts as reported for a later pause or cancel.
+                val lastToCancel = !shouldContinue(cancelCounter)
+                val lastToPause = !shouldContinue(pauseCounter)
                 // Only the last finishing thread completes the download
                 if (!shouldContinue(completeCounter)) {
                     val file = File(bean.filePath, bean.fileName)
@@ -248,6 +262,18 @@ class DownloadOperateListenerImpl(val bean: C2DownloadBean) : IDownloadOperateLi
                         onComplete(true, file)
                     }
                     complete?.invoke(bean)
+                } else if (cancelled && lastToCancel) {
+                    resetFlags()
+                    threadProgress.clear()
+                    notifyListeners {
+                        onCancel()
+                    }
+                    complete?.invoke(bean)
+                } else if (paused && lastToPause) {
+                    resetFlags()
+                    notifyListeners {
+                        onPause()
+                    }
                 }
                 return
             }
