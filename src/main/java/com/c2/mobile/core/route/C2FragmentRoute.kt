@@ -29,19 +29,19 @@ object C2FragmentRoute {
      */
     @JvmStatic
     fun Fragment.getArgumentIntValue(key: String) =
-        arguments?.getInt(key) ?: arguments?.getString(key)?.toIntOrNull() ?: 0
+        arguments?.getString(key)?.toIntOrNull() ?: arguments?.getInt(key) ?: 0
 
     @JvmStatic
     fun Fragment.getArgumentLongValue(key: String) =
-        arguments?.getLong(key) ?: arguments?.getString(key)?.toLongOrNull() ?: 0L
+        arguments?.getString(key)?.toLongOrNull() ?: arguments?.getLong(key) ?: 0L
 
     @JvmStatic
     fun Fragment.getArgumentFloatValue(key: String) =
-        arguments?.getFloat(key) ?: arguments?.getString(key)?.toFloatOrNull() ?: 0f
+        arguments?.getString(key)?.toFloatOrNull() ?: arguments?.getFloat(key) ?: 0f
 
     @JvmStatic
     fun Fragment.getArgumentDoubleValue(key: String) =
-        arguments?.getDouble(key) ?: arguments?.getString(key)?.toDoubleOrNull() ?: 0.0
+        arguments?.getString(key)?.toDoubleOrNull() ?: arguments?.getDouble(key) ?: 0.0
 
     /**
      * Null when the fragment has no arguments or the key is absent.
@@ -59,7 +59,7 @@ object C2FragmentRoute {
      */
     @JvmStatic
     fun <T> Fragment.getArgumentTypeValue(key: String, type: Type): T? =
-        arguments?.getString(key)?.let { Gson().fromJson<T>(it, type) }
+        arguments?.getString(key)?.let { Gson().fromJson<T>(URLDecoder.decode(it, "UTF-8"), type) }
 
     /**
      * 获取路由传递过来的泛型对象
