@@ -71,7 +71,7 @@ class StorageManagerImpl internal constructor(
         ) {
             FileUtils.getInputStreamFromFilePath(filePath)?.let {
                 // Without a rename, the source file's own name is kept.
-                copyFrom(it, childPath, rename ?: FileUtils.getFileNameByAbsolutePath(filePath))
+                it.use { stream -> copyFrom(stream, childPath, rename ?: FileUtils.getFileNameByAbsolutePath(filePath)) }
             }
         } else {
             null
@@ -81,6 +81,7 @@ class StorageManagerImpl internal constructor(
         if (storageDir != null && (childPath == null || !childPath.contains("../"))) {
             // The !! holds because storageDir was checked non-null just above.
             val file = File(getFilePath(childPath)!!, rename)
+            file.parentFile?.mkdirs()
             try {
                 // The whole stream is read into memory before writing.
                 file.writeBytes(inputStream.readBytes())
