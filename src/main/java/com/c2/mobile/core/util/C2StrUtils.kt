@@ -42,7 +42,7 @@ object C2StrUtils {
             val time1: Long = cal.timeInMillis
             cal.time = date2
             val time2: Long = cal.timeInMillis
-            (time2 - time1).div(1000 * 60 * 60 * 24).toString().toInt()
+            Math.round((time2 - time1) / (1000.0 * 60 * 60 * 24)).toInt()
         } catch (e: Exception) {
             0
         }
@@ -529,7 +529,7 @@ object C2StrUtils {
         val new_text = escapeExprSpecialWord(text)
         if (keyword.isNotEmpty()) for (keyword1 in keyword) {
             val new_keyword = escapeExprSpecialWord(keyword1)
-            if (new_text!!.contains((new_keyword)!!)) if (!isEmpty(new_keyword)) {
+            if (!isEmpty(new_keyword)) if (new_text!!.contains((new_keyword)!!)) {
                 try {
                     val p = Pattern.compile(new_keyword)
                     val m = p.matcher(ss)
@@ -583,7 +583,7 @@ object C2StrUtils {
             val mDigest = MessageDigest.getInstance("MD5")
             // BigInteger.toString(16) drops leading zeros, so this key can be shorter than 32
             // characters, unlike getMD5Str.
-            mDigest.update((url ?: "").toByteArray(), 0, (url ?: "").length)
+            mDigest.update((url ?: "").toByteArray())
             cacheKey = BigInteger(1, mDigest.digest()).toString(16)
         } catch (e: Exception) {
             cacheKey = ""
