@@ -86,6 +86,10 @@ public class PDFViewActivity extends C2ViewBindActivity<ActivityPdfBinding> {
                             handler.sendMessage(msg);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            runOnUiThread(() -> {
+                                dismissLoading();
+                                Toast.makeText(PDFViewActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
+                            });
                         }
                     }
                 }.start();
