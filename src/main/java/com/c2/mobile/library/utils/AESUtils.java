@@ -24,7 +24,7 @@ public class AESUtils {
             byte[] datas = Base64.decode(data.getBytes(), Base64.DEFAULT);
             Cipher cipher = Cipher.getInstance(CipherMode);
             SecretKeySpec spec = new SecretKeySpec(secretKey.getBytes(), "AES");
-            IvParameterSpec ivParameterSpec = new IvParameterSpec(new byte[cipher.getBlockSize()]);
+            IvParameterSpec ivParameterSpec = new IvParameterSpec(secretKey.getBytes());
             cipher.init(Cipher.DECRYPT_MODE, spec, ivParameterSpec);
             //解密数据后，然后将字节数据变成字符串
             byte[] decodedData = cipher.doFinal(datas);
