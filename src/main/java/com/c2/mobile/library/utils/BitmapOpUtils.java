@@ -54,7 +54,9 @@ public class BitmapOpUtils {
                 newWidth,
                 newHeight
         );
-        resizedBitmap.recycle();
+        if (resizedBitmap != cropBitmap && resizedBitmap != bitmap) {
+            resizedBitmap.recycle();
+        }
         return cropBitmap;
     }
 
