@@ -32,9 +32,9 @@ public class VersionDialogRunnable implements Runnable {
             }
             return;
         }
-        // Built only once. Later runs reuse the first bean's text and listener even if a newer
-        // bean arrives.
-        if (manager.dialog == null) {
+        // Rebuilt whenever it is not showing, so the text, listener and activity match the
+        // current bean and context.
+        if (manager.dialog == null || !manager.dialog.isShowing()) {
             manager.dialog = new C2VersionUpdateDialog(context)
                     .setTitle("发现新版本")
                     .setVersion("V" + bean.getVersion())
