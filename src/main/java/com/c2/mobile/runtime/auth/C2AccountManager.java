@@ -356,12 +356,17 @@ public class C2AccountManager {
                         try {
                             Gson gson = new Gson();
                             C2ErrorBean errorBean = gson.fromJson(error, C2ErrorBean.class);
-                            if ("A0250".equals(errorBean.getErrorCode())) {
+                            if (errorBean != null && "A0250".equals(errorBean.getErrorCode())) {
                                 C2Log.e("refreshToken LOGOUT_INVALID 登出过期");
                                 notifyLogout(C2AccountManager.this, listener);
+                            } else if (listener != null) {
+                                listener.onLogoutFail();
                             }
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
+                            if (listener != null) {
+                                listener.onLogoutFail();
+                            }
                         }
                     }
                 });
@@ -469,6 +474,10 @@ public class C2AccountManager {
                         try {
                             Gson gson = new Gson();
                             C2ErrorBean errorBean = gson.fromJson(error, C2ErrorBean.class);
+                            if (errorBean == null) {
+                                listener.onRefreshTokenFail();
+                                return;
+                            }
                             if ("A0230".equals(errorBean.getErrorCode())) {
                                 C2Log.e("refreshToken LOGIN_INVALID 登录过期");
                                 listener.onTokenInvalid();
@@ -551,6 +560,9 @@ public class C2AccountManager {
                             try {
                                 Gson gson = new Gson();
                                 C2ErrorBean errorBean = gson.fromJson(error, C2ErrorBean.class);
+                                if (errorBean == null) {
+                                    return;
+                                }
                                 if ("A1013".equals(errorBean.getErrorCode())) {
                                     try {
                                         Gson gson1 = new Gson();
@@ -633,8 +645,6 @@ public class C2AccountManager {
                                 listener.onUpdateUserSucess(bean);
                             }
                             bean.setOrgId(C2PersistentLoader.getInstance().getString("ORG_ID"));
-                            //保存信息
-                            C2PersistentLoader.getInstance().put("userInfo", new Gson().toJson(bean));
                             if (getUserInfo() != null
                                     && !TextUtils.isEmpty(getUserInfo().getUserId())
                                     && !getUserInfo().getUserId().equals(bean.getUserId())) {
@@ -644,6 +654,8 @@ public class C2AccountManager {
                                         "    -------------------------------------------------------------------]");
                                 C2AbsRuntimePlugins.getInstance().dispatchEvent("ON_USERINFO_UPDATE ");
                             }
+                            //保存信息
+                            C2PersistentLoader.getInstance().put("userInfo", new Gson().toJson(bean));
                         }
                     }
                 });
