@@ -2,6 +2,8 @@ package com.c2.mobile.runtime.auth;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.c2.mobile.log.C2Log;
 import com.c2.mobile.runtime.instance.C2AbsRuntimeManager;
@@ -29,9 +31,9 @@ public class TokenRefreshTask extends TimerTask {
         accountManager.refreshToken(C2AbsRuntimeManager.getInstance().c2RuntimeConfig.getAppSecretKey(), new C2AccountManager.OnRefreshTokenListener() {
             @Override
             public void onDeviceOffLine() {
-                // Dialog and UI work moves to the current activity's UI thread, so an activity
-                // must be on the stack at this point.
-                C2AppStackManager.getInstance().currentActivity().runOnUiThread(new Runnable() {
+                // Dialog and UI work moves to the main thread; the dialog needs an activity
+                // on the stack, otherwise the account is logged out without it.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         C2Log.d("[-------------------------------------------------------------------\n" +
@@ -46,6 +48,10 @@ public class TokenRefreshTask extends TimerTask {
                         } else {
                             C2OfflineDialogManager instance = C2OfflineDialogManager.Companion.getInstance();
                             Activity activity = C2AppStackManager.getInstance().currentActivity();
+                            if (activity == null) {
+                                accountManager.logout(true, null);
+                                return;
+                            }
                             // The two placeholders take offlineTime and then deviceModel, in that
                             // order.
                             instance.showOfflineDialog(activity, String.format("您的账号已于[%s]在[%s]设备登录，当前设备已下线。如果这不是你本人操作，那么你的账号密码可能已经泄露，请尽快重新登录并修改密码!", accountManager.offlineTime, accountManager.deviceModel),
