@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.ViewCompat
 import com.c2.mobile.core.permission.C2PermissionManager
 import com.c2.mobile.core.permission.C2SettingPage
 import com.c2.mobile.core.util.C2StatusBarUtil
@@ -161,9 +162,11 @@ abstract class C2BaseActivity : AppCompatActivity(), IThemeUpdate, C2BaseUI {
         val rect = Rect()
         //获取界面可视部分
         window.decorView.getWindowVisibleDisplayFrame(rect)
-        // Any nonzero gap counts as the keyboard being shown. For example, a decor height of 2000
-        // with a visible bottom of 1200 gives 800, so the result is true.
-        val heightDifference = screenHeight - rect.bottom //不为0表示键盘展开
-        return heightDifference != 0
+        // A gap beyond the bottom stable inset (such as the navigation bar) counts as the keyboard
+        // being shown. For example, a decor height of 2000 with a visible bottom of 1200 and no
+        // bottom bar gives 800, so the result is true.
+        val heightDifference = screenHeight - rect.bottom //减去导航栏后大于0表示键盘展开
+        val navigationBarHeight = ViewCompat.getRootWindowInsets(window.decorView)?.stableInsetBottom ?: 0
+        return heightDifference - navigationBarHeight > 0
     }
 }
