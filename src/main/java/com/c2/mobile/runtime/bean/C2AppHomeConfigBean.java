@@ -65,7 +65,7 @@ public class C2AppHomeConfigBean implements Serializable {
     }
 
 
-    public static class SelectedIconBean {
+    public static class SelectedIconBean implements Serializable {
         /**
          * 1x :
          * 2x :
@@ -80,7 +80,7 @@ public class C2AppHomeConfigBean implements Serializable {
         public String icon3x;
     }
 
-    public static class UnselectedIconBean {
+    public static class UnselectedIconBean implements Serializable {
         /**
          * 1x :
          * 2x :
