@@ -81,14 +81,18 @@ class AudioItemPlayer : MediaController {
         // A fresh player is created for every play. The listeners report back to this controller.
         mediaPlayer = MediaPlayer().apply {
             setOnCompletionListener(PlayCompletionListener(this@AudioItemPlayer))
-            setOnPreparedListener(PreparedListener(this@AudioItemPlayer))
+            val preparedListener = PreparedListener(this@AudioItemPlayer)
+            setOnPreparedListener { mp ->
+                prepared = true
+                preparedListener.onPrepared(mp)
+            }
         }
         currentPath = path
         mediaPlayer?.reset()
         mediaPlayer?.setDataSource(currentPath)
+        // prepared turns true when preparation finishes, not when it is requested.
+        prepared = false
         mediaPlayer?.prepareAsync()
-        // prepared turns true when preparation is requested, not when it finishes.
-        prepared = true
     }
 
 
@@ -180,11 +184,10 @@ class AudioItemPlayer : MediaController {
                     progressDisposable = null
                 }
             }
-            if (mediaPlayer?.isPlaying == true || prepared) {
-                mediaPlayer?.stop()
-                mediaPlayer?.release()
-                mediaPlayer = null
-            }
+            // A player still preparing is released too, so it cannot start after this stop.
+            mediaPlayer?.release()
+            mediaPlayer = null
+            prepared = false
         } catch (e: Exception) {
         }
 
