@@ -46,6 +46,10 @@ public class C2RuntimeNetConfig extends INetConfig {
     public <V> boolean onRuntimeSuccess(int code, String response, Map<String, List<String>> headers, C2RuntimeStringCallBack<V> callBack) {
         C2ResponseBean<V> c2ResponseBean = (C2ResponseBean<V>) fromJson(response, new TypeToken<C2ResponseBean<V>>() {
         }.getType());
+        // A 204 with no body succeeds with "" as data.
+        if (c2ResponseBean == null && code == 204) {
+            return callBack.callback("" + code, "", headers);
+        }
         if (c2ResponseBean == null) {
             callBack.onError("", "response == null or Json类型转换失败; response->" + response);
             return false;
@@ -74,7 +78,7 @@ public class C2RuntimeNetConfig extends INetConfig {
         // The raw type drops V, so the data is parsed untyped before it is serialized again.
         C2ResponseBean<V> c2ResponseBean = (C2ResponseBean<V>) fromJson(cacheData, new TypeToken<C2ResponseBean<V>>() {
         }.getRawType());
-        if (c2ResponseBean != null && c2ResponseBean.getCode().equals("00000")) {
+        if (c2ResponseBean != null && "00000".equals(c2ResponseBean.getCode())) {
             return callBack.callback(toJson(c2ResponseBean.getData()));
         } else {
             // Unreadable or failed cache entries are handed on as null data.
