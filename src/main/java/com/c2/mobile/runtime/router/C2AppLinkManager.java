@@ -98,7 +98,7 @@ public class C2AppLinkManager {
             if (!TextUtils.isEmpty(c2AppLinkBean.getPath())) {
                 C2Log.d("公众号跳转URl:" + c2AppLinkBean.getPath());
                 if (CLIENT_MICRO_PROGRAM_OPEN.equals(c2AppLinkBean.getPath())) {
-                    C2Log.d("公众号跳转param:" + c2AppLinkBean.getParam().toString());
+                    C2Log.d("公众号跳转param:" + String.valueOf(c2AppLinkBean.getParam()));
                     HashMap<String, String> param = c2AppLinkBean.getParam();
                     if (null != param && param.containsKey("appId")) {
                         String appId = param.get("appId");
@@ -201,7 +201,7 @@ public class C2AppLinkManager {
                     if (!TextUtils.isEmpty(c2AppLinkBean.getPath())) {
                         C2Log.d("公众号跳转URl:" + c2AppLinkBean.getPath());
                         if (CLIENT_MICRO_PROGRAM_OPEN.equals(c2AppLinkBean.getPath())) {
-                            C2Log.d("公众号跳转param:" + c2AppLinkBean.getParam().toString());
+                            C2Log.d("公众号跳转param:" + String.valueOf(c2AppLinkBean.getParam()));
                             HashMap<String, String> param = c2AppLinkBean.getParam();
                             if (null != param && param.containsKey("appId")) {
                                 String appId = param.get("appId");
@@ -309,7 +309,9 @@ public class C2AppLinkManager {
             C2Log.d("preSub: " + preSub);
             C2Log.d("behindSub: " + behindSub);
             // host
-            String host = preSub.substring(preSub.indexOf("//") + 2, preSub.lastIndexOf("/"));
+            int hostStart = preSub.indexOf("//") + 2;
+            int hostEnd = preSub.lastIndexOf("/");
+            String host = preSub.substring(hostStart, hostEnd < hostStart ? preSub.length() : hostEnd);
             C2Log.d("host: " + host);
             // queryParam (a link without one has no parameters)
             int query = behindSub.indexOf("?") < 0 ? behindSub.length() : behindSub.indexOf("?");
