@@ -149,8 +149,9 @@ public class C2RouterManager {
 					params.setStartParam(microServerBean.getStartParam());
 					params.setStartFile(microServerBean.getStartFile());
 				}
+				String suffix = getSuffixUrl(false, params.getUrl(), params.getPath(), params.getStartFile(), params.getStartParam());
 				String url = C2AppConstant.getDebugAddress()
-						+ getSuffixUrl(false, params.getUrl(), params.getPath(), params.getStartFile(), params.getStartParam());
+						+ (suffix == null ? "" : suffix);
 				params.setUrl(url);
 				jump2WebView(params,jsCallbackTag);
 			} else {
@@ -255,8 +256,9 @@ public class C2RouterManager {
 					params.setStartParam(microServerBean.getStartParam());
 					params.setStartFile(microServerBean.getStartFile());
 				}
+				String suffix = getSuffixUrl(false, params.getUrl(), params.getPath(), params.getStartFile(), params.getStartParam());
 				String url = C2AppConstant.getDebugAddress()
-						+ getSuffixUrl(false, params.getUrl(), params.getPath(), params.getStartFile(), params.getStartParam());
+						+ (suffix == null ? "" : suffix);
 				params.setUrl(url);
 				jump2WebView(params,jsCallbackTag);
 			} else {
@@ -344,7 +346,10 @@ public class C2RouterManager {
 						// Unlike the stack branch above, this appends the full suffix, so
 						// startParams is used when no path is given.
 						url.append(onlineAddress);
-						url.append(getSuffixUrl(false, params.getUrl(), params.getPath(), params.getStartFile(), params.getStartParam()));
+						String suffix = getSuffixUrl(false, params.getUrl(), params.getPath(), params.getStartFile(), params.getStartParam());
+						if (suffix != null) {
+							url.append(suffix);
+						}
 						params.setUrl(url.toString());
 						jump2WebView(params, jsCallbackTag);
 					} else {
