@@ -193,6 +193,7 @@ public class C2Share {
                 // -1 is the builder default and means no result is expected; any other value is
                 // the request code for onActivityResult.
                 if (activityResultCode != -1) {
+                    intent.setFlags(intent.getFlags() & ~Intent.FLAG_ACTIVITY_NEW_TASK);
                     activity.startActivityForResult(intent, activityResultCode);
                 } else {
                     activity.startActivity(intent);
