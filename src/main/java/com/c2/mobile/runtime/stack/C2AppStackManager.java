@@ -97,10 +97,10 @@ public class C2AppStackManager {
     }
 
     /**
-     * Stack.lastElement throws NoSuchElementException when no activity is tracked.
+     * Null when no activity is tracked.
      */
     public Activity currentActivity() {
-        return (Activity)activityStack.lastElement();
+        return activityStack != null && !activityStack.isEmpty() ? (Activity)activityStack.lastElement() : null;
     }
 
     public Activity getActivity(Class<?> cls) {
@@ -185,14 +185,16 @@ public class C2AppStackManager {
     public void AppExit() {}
 
     /**
-     * Finishes and pops this app's top page; an empty but known stack makes lastElement throw.
+     * Finishes and pops this app's top page; an empty but known stack is left as it is.
      */
     public void finishActivity(String microAppId) {
         if (!TextUtils.isEmpty(microAppId) && this.microStackMap.containsKey(microAppId)) {
             Stack<C2MicroStackBean> stack1 = this.microStackMap.get(microAppId);
-            Activity currentActivity = stack1.lastElement().getActivity();
-            this.finishActivitySafely(currentActivity);
-            stack1.pop();
+            if (!stack1.isEmpty()) {
+                Activity currentActivity = stack1.lastElement().getActivity();
+                this.finishActivitySafely(currentActivity);
+                stack1.pop();
+            }
         }
     }
 
@@ -271,7 +273,9 @@ public class C2AppStackManager {
         C2MicroStackBean stackBean = null;
         if (!TextUtils.isEmpty(microAppId) && this.microStackMap.containsKey(microAppId)) {
             Stack<C2MicroStackBean> stack1 = this.microStackMap.get(microAppId);
-            stackBean = stack1.lastElement();
+            if (!stack1.isEmpty()) {
+                stackBean = stack1.lastElement();
+            }
         }
 
         return stackBean;
@@ -310,7 +314,7 @@ public class C2AppStackManager {
     }
 
     public Fragment currentFragment() {
-        return fragmentStack != null ? (Fragment)fragmentStack.lastElement() : null;
+        return fragmentStack != null && !fragmentStack.isEmpty() ? (Fragment)fragmentStack.lastElement() : null;
     }
 
     /**
