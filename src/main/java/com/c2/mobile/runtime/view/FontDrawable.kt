@@ -38,7 +38,7 @@ class FontDrawable(val context: Context,
             val top = bounds!!.bottom - bounds!!.top
             // The baseline is the vertical center plus half of |ascent + descent|. With height
             // 100, ascent -30 and descent 8, that is 50 + 11 = 61.
-            canvas.drawText(mBackText, (width / 2).toFloat(), (top / 2 + Math.abs(paint.ascent() + paint.descent()) / 2), paint)
+            canvas.drawText(mBackText, bounds!!.exactCenterX(), (bounds!!.top + top / 2 + Math.abs(paint.ascent() + paint.descent()) / 2), paint)
         }
     }
 
