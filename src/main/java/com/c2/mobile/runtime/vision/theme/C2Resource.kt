@@ -102,7 +102,11 @@ object C2Resource {
         } else {
             val resourceName = C2ApplicationWrapper.context.resources.getResourceName(resId)
             val id = getIdentity(resourceName)
-            resources!!.getStringArray(id)
+            if (id == 0) {
+                C2ApplicationWrapper.context.resources.getStringArray(resId)
+            } else {
+                resources!!.getStringArray(id)
+            }
         }
     }
 
