@@ -91,6 +91,10 @@ internal class C2ThemeManager {
             }
 
             override fun onSuccess(code: String?, data: C2ThemeBean?, headers: Map<String, MutableList<String>>?) {
+                if (data?.url == null) {
+                    setEnd()
+                    return
+                }
                 data?.let {
                     val bean = themeBeans.filter { it.isWebSetting }.firstOrNull { bean -> bean.id == it.id }
 
