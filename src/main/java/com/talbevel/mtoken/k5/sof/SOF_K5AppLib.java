@@ -247,6 +247,8 @@ public class SOF_K5AppLib {
                         new byte[0], 0, out, outLen);
                 if (ret != 0)
                     return 9;
+
+                BAO.write(out, 0, outLen[0]);
             } else {
                 // No input data.
                 bleLib.BLE_SetLastError(-18);
@@ -291,6 +293,8 @@ public class SOF_K5AppLib {
         int ret = bleLib.BLE_DeleteContainer(deviceHandle, containerName.getBytes());
         if (ret != 0)
             return 2;
+
+        containerHandles.remove(containerName);
 
         return 0;
     }
@@ -478,6 +482,8 @@ public class SOF_K5AppLib {
                         new byte[0], 0, out, outLen);
                 if (ret != 0)
                     return 9;
+
+                BAO.write(out, 0, outLen[0]);
             } else {
                 // No input data.
                 bleLib.BLE_SetLastError(-6);
@@ -572,7 +578,8 @@ public class SOF_K5AppLib {
         }
 
         // The container is opened by name only on a cache miss. The handle is then reused for
-        // every later call with the same name on this object. The same lookup-or-open step appears
+        // every later call with the same name on this object until SOF_DeleteContainer removes
+        // it. The same lookup-or-open step appears
         // in every container method below.
         Integer containerHandle = containerHandles.get(containerName);
         if (containerHandle == null) {

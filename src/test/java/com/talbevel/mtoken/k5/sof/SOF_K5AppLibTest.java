@@ -267,6 +267,13 @@ public class SOF_K5AppLibTest {
         int[] plainLen = new int[1];
         assertEquals(0, app.SOF_DecryptData(SGD_SM4_CBC, key, 16, 1, iv, 16, cipher, len[0], plain, plainLen));
         assertArrayEquals(text, Arrays.copyOf(plain, plainLen[0]));
+        byte[] whole = new byte[1024]; // a whole number of blocks: the padding block comes from the final call
+        byte[] sealed = new byte[1100];
+        assertEquals(0, app.SOF_EncryptData(SGD_SM4_CBC, key, 16, 1, iv, 16, whole, whole.length, sealed, len));
+        assertEquals(1040, len[0]);
+        byte[] opened = new byte[1100];
+        assertEquals(0, app.SOF_DecryptData(SGD_SM4_CBC, key, 16, 1, iv, 16, sealed, len[0], opened, plainLen));
+        assertArrayEquals(whole, Arrays.copyOf(opened, plainLen[0]));
     }
 
     @Test
