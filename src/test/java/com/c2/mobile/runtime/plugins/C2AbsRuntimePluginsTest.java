@@ -1,5 +1,6 @@
 package com.c2.mobile.runtime.plugins;
 
+import static com.c2.mobile.runtime.C2RuntimeTestSupport.await;
 import static com.c2.mobile.runtime.C2RuntimeTestSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,9 +44,11 @@ public class C2AbsRuntimePluginsTest {
         UserChange observer = new UserChange();
         C2AbsRuntimePlugins.getInstance().addRuntimeLifecycleObserver(observer, observer);
         login("zhangsan", "Zs@2024exam");
+        await(() -> !observer.seen.isEmpty()); // dispatched after the login's answer, on its thread
         assertEquals(List.of("login"), observer.seen);
         // another user logs in on this phone
         login("lisi", "Ls@2024exam");
+        await(() -> observer.seen.size() >= 3);
         assertEquals(List.of("login", "user changed", "login"), observer.seen);
 
         // handled means intercepted (ON_OFF_LINE: the business shows its own offline screen)
