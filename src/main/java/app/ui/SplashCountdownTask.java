@@ -1,6 +1,5 @@
 package app.ui;
 
-import android.support.v4.media.i_2;
 import android.widget.TextView;
 
 import com.c2.mobile.core.kit.C2SplashActivity;
@@ -31,6 +30,6 @@ public class SplashCountdownTask implements Runnable {
         }
         this.countdownView.setVisibility(0);
         // The label shows the already decremented step.
-        this.countdownView.setText(i_2.b("跳过 ").append(this.activity.launchStep).toString());
+        this.countdownView.setText(new StringBuilder("跳过 ").append(this.activity.launchStep).toString());
     }
 }

@@ -1,7 +1,5 @@
 package cn.lansatec.sdk.entity.live;
 
-import android.support.v4.media.i_2;
-
 import cn.lansatec.FaceShape;
 
 /**
@@ -215,7 +213,7 @@ public class FaceQuality {
   public String toString() {
     // Fields are printed in attr01 to attr19 order, not declaration order, so the log lines up
     // with the constructor mapping.
-    StringBuilder builder = i_2.b("FaceQuality{");
+    StringBuilder builder = new StringBuilder("FaceQuality{");
     builder.append("confidence=");
     builder.append(this.confidence);
     builder.append(", clarity=");

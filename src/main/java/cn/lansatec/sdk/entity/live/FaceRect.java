@@ -1,7 +1,5 @@
 package cn.lansatec.sdk.entity.live;
 
-import android.support.v4.media.i_2;
-
 import cn.lansatec.FaceRect2;
 
 import text.StringBuilderHelper;
@@ -81,7 +79,7 @@ public class FaceRect {
 
   @Override
   public String toString() {
-    StringBuilder builder = i_2.b("FaceRect{");
+    StringBuilder builder = new StringBuilder("FaceRect{");
     builder.append("x=");
     builder.append(this.x);
     builder.append(", y=");
