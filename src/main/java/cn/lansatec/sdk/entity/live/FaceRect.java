@@ -2,8 +2,6 @@ package cn.lansatec.sdk.entity.live;
 
 import cn.lansatec.FaceRect2;
 
-import text.StringBuilderHelper;
-
 /**
  * Integer face box built from a FaceRect2. A null source leaves x, y, width and height at 0, which
  * isEmpty reports as empty.
@@ -87,6 +85,6 @@ public class FaceRect {
     builder.append(", width=");
     builder.append(this.width);
     builder.append(", height=");
-    return StringBuilderHelper.appendAndToString(builder, this.height, '}');
+    return builder.append(this.height).append('}').toString();
   }
 }
