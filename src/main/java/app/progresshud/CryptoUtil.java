@@ -2,9 +2,8 @@ package app.progresshud;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.i_2;
-
 import app.crypto.PolyTransform;
+import app.crypto.Reduce;
 import app.crypto.StreamCipher;
 import app.tables.TransformTables;
 
@@ -42,7 +41,7 @@ public class CryptoUtil {
 	 */
 	public static void addPolynomials(short[] a, short[] b, short[] c) {
 		for (int i = 0; i < 1024; i++) {
-			c[i] = i_2.a((short) (a[i] + b[i]));
+			c[i] = Reduce.barrett((short) (a[i] + b[i]));
 		}
 	}
 
@@ -55,8 +54,8 @@ public class CryptoUtil {
 			// Masking reads the shorts as unsigned 16-bit values.
 			int ai = (a[i] & 0xffff);
 			int bi = (b[i] & 0xffff);
-			int bRev = i_2.i(bi * 3186);
-			c[i] = i_2.i(ai * (bRev & 0xffff));
+			int bRev = Reduce.montgomery(bi * 3186);
+			c[i] = Reduce.montgomery(ai * (bRev & 0xffff));
 		}
 	}
 
@@ -100,7 +99,7 @@ public class CryptoUtil {
 	}
 
 	public static short toCentered(short v) {
-		v = i_2.a(v);
+		v = Reduce.barrett(v);
 		int x = v - 12289;
 		// x >> 31 is all ones only for negative x, so 12289 is added back just then. For example,
 		// 5 gives 5 and 12300 gives 11.
