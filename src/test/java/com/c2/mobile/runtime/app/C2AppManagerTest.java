@@ -29,7 +29,7 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class C2AppManagerTest {
 
-    /** The web screen a host app may set in place of the container's (issue 6). */
+    /** The web screen a host app may set in place of the container's. */
     public static class Page extends C2BaseActivity {
     }
 

@@ -20,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The launch decision the runtime makes from the program's start: splash, then login, main or the
- * biology check, as the splash screen (issue 7) subscribes to it.
+ * biology check, as the splash screen subscribes to it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchDecisionTest {
