@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.c2.mobile.core.kit.C2SplashActivity;
@@ -28,7 +29,7 @@ public class SplashCountdownTask implements Runnable {
             TextView countdownView = this.countdownView;
             countdownView.postDelayed(new SplashCountdownTask(activity, countdownView), 1000L);
         }
-        this.countdownView.setVisibility(0);
+        this.countdownView.setVisibility(View.VISIBLE);
         // The label shows the already decremented step.
         this.countdownView.setText(new StringBuilder("跳过 ").append(this.activity.launchStep).toString());
     }

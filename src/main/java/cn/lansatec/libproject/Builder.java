@@ -306,7 +306,7 @@ public class Builder {
         // A non-activity context needs FLAG_ACTIVITY_NEW_TASK, or startActivity throws.
         if (!(context instanceof ContextThemeWrapper)
                 && !(context instanceof androidx.appcompat.view.ContextThemeWrapper)) {
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
         context.startActivity(intent);
@@ -327,7 +327,7 @@ public class Builder {
         Intent intent = new Intent(context, activityClass);
         if (!(context instanceof ContextThemeWrapper)
                 && !(context instanceof androidx.appcompat.view.ContextThemeWrapper)) {
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
         context.startActivity(intent);

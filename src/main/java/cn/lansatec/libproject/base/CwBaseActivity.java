@@ -4,6 +4,7 @@ import android.app.ActionBar;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.Uri;
@@ -11,6 +12,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -76,7 +78,7 @@ public class CwBaseActivity extends FragmentActivity {
         int index = 0;
         while(true) {
             if(index < permissions.length) {
-                if(ContextCompat.checkSelfPermission(this, permissions[index]) == -1) {
+                if(ContextCompat.checkSelfPermission(this, permissions[index]) == PackageManager.PERMISSION_DENIED) {
                     break;
                 }
                 ++index;
@@ -155,8 +157,8 @@ public class CwBaseActivity extends FragmentActivity {
         }
 
         // Fullscreen plus keep-screen-on.
-        this.getWindow().addFlags(1024);
-        this.getWindow().addFlags(128);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override
@@ -298,7 +300,7 @@ public class CwBaseActivity extends FragmentActivity {
         if(this.hasActionBar()) {
             View view = this.getLayoutInflater().inflate(layoutResId, null);
             // The caller's layout fills the space below the action bar.
-            this.rootLayout.addView(view, new LinearLayout.LayoutParams(-1, -1));
+            this.rootLayout.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             super.setContentView(this.rootLayout);
         } else {
             super.setContentView(layoutResId);
@@ -307,12 +309,11 @@ public class CwBaseActivity extends FragmentActivity {
 
     public void setTranslucentStatus(int color) {
         Window window = this.getWindow();
-        window.clearFlags(67108864);
-        window.getDecorView().setSystemUiVisibility(0);
-        this.getWindow().getDecorView().setSystemUiVisibility(9216);
-        // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is needed for setStatusBarColor to take effect. 9216
-        // combines layout-fullscreen and light-status-bar.
-        window.addFlags(-2147483648);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+        this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS is needed for setStatusBarColor to take effect.
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(color);
     }
 
