@@ -1,6 +1,6 @@
 package app.ui;
 
-import android.support.v4.media.i_2;
+import android.view.View;
 import android.widget.TextView;
 
 import com.c2.mobile.core.kit.C2SplashActivity;
@@ -29,8 +29,8 @@ public class SplashCountdownTask implements Runnable {
             TextView countdownView = this.countdownView;
             countdownView.postDelayed(new SplashCountdownTask(activity, countdownView), 1000L);
         }
-        this.countdownView.setVisibility(0);
+        this.countdownView.setVisibility(View.VISIBLE);
         // The label shows the already decremented step.
-        this.countdownView.setText(i_2.b("跳过 ").append(this.activity.launchStep).toString());
+        this.countdownView.setText(new StringBuilder("跳过 ").append(this.activity.launchStep).toString());
     }
 }

@@ -1,10 +1,6 @@
 package cn.lansatec.sdk.entity.live;
 
-import android.support.v4.media.i_2;
-
 import cn.lansatec.FaceRect2;
-
-import text.StringBuilderHelper;
 
 /**
  * Integer face box built from a FaceRect2. A null source leaves x, y, width and height at 0, which
@@ -81,7 +77,7 @@ public class FaceRect {
 
   @Override
   public String toString() {
-    StringBuilder builder = i_2.b("FaceRect{");
+    StringBuilder builder = new StringBuilder("FaceRect{");
     builder.append("x=");
     builder.append(this.x);
     builder.append(", y=");
@@ -89,6 +85,6 @@ public class FaceRect {
     builder.append(", width=");
     builder.append(this.width);
     builder.append(", height=");
-    return StringBuilderHelper.appendAndToString(builder, this.height, '}');
+    return builder.append(this.height).append('}').toString();
   }
 }
