@@ -431,7 +431,11 @@ public class CwGLSurfaceCamera extends GLSurfaceView implements ICameraView, GLS
         return cameraInfo.facing;
     }
 
-    private int findCameraId(int facing)
+    /**
+     * The id of the first camera with this facing, for Camera.open; -1 when there is none.
+     * CwSurfaceCamera uses it too.
+     */
+    static int findCameraId(int facing)
     {
         Camera.CameraInfo cameraInfo=new Camera.CameraInfo();
         for (int i = 0; i < Camera.getNumberOfCameras(); i++)

@@ -154,7 +154,7 @@ public class CwSurfaceCamera extends SurfaceView implements ICameraView, Surface
             // Falls back to the first camera's facing when the requested one is absent, and gives
             // -1 when the device has no camera.
             facing = findCameraFacing(facing);
-            camera = Camera.open(findCameraId(facing));
+            camera = Camera.open(CwGLSurfaceCamera.findCameraId(facing));
             orientationHelper = new CameraRotationHelper(getContext());
             getHolder().addCallback(this);
             Camera.Parameters cameraParams = camera.getParameters();
@@ -636,18 +636,6 @@ public class CwSurfaceCamera extends SurfaceView implements ICameraView, Surface
         //没有找到对应的就用第一个
         Camera.getCameraInfo(0, cameraInfo);
         return cameraInfo.facing;
-    }
-
-    private int findCameraId(int facing) {
-        Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
-        int cameraCount = Camera.getNumberOfCameras();
-        for (int i = 0; i < cameraCount; i++) {
-            Camera.getCameraInfo(i, cameraInfo);
-            if (cameraInfo.facing == facing) {
-                return i;
-            }
-        }
-        return -1;
     }
 
     /**
