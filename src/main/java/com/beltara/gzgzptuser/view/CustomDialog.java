@@ -38,7 +38,7 @@ public class CustomDialog extends GzptDialogFragment {
      * keeps its texts but loses its callbacks. Create it through Builder.
      */
     @SuppressLint("ValidFragment")
-    protected CustomDialog() {
+    public CustomDialog() {
     }
 
     @Override

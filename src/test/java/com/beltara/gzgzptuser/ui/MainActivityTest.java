@@ -35,6 +35,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -229,6 +230,16 @@ public class MainActivityTest {
         NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).size());
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+
+    @Test
+    public void aDialogComesBackWithItsTextsWhenTheScreenIsRecreated() {
+        ActivityController<SettingActivity> screen = Robolectric.buildActivity(SettingActivity.class).setup();
+        screen.get().showDialog("提示", "发现新版本", "取消", null, "更新", null);
+        screen.get().getFragmentManager().executePendingTransactions();
+        screen.recreate();
+        Fragment dialog = screen.get().getFragmentManager().findFragmentByTag("CustomDialog");
+        assertEquals("发现新版本", text(dialog.getView(), R.id.tv_cdialog_content));
     }
 
     @Test

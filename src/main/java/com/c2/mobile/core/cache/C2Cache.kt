@@ -180,6 +180,7 @@ class C2Cache private constructor(private val settings: CacheSettingBean) {
                 mCacheMap[DiskType.NO_DELETE]?.disk?.writeToCache(realKey, realValue)
             }
         } else {
+            mCacheMap[DiskType.NO_DELETE]?.memory?.removeCache(realKey)
             if (coroutineScope == null) {
                 GlobalScope.launch {
                     mCacheMap[DiskType.NO_DELETE]?.disk?.writeToCache(realKey, null)

@@ -421,7 +421,7 @@ public class C2AccountManager {
         }
 
         C2RuntimeNet.post("/mams/api/register")
-                .setQueryParams(params)
+                .setBodyParams(params)
                 .execute(new C2RuntimeCallBack<C2RegisterBean>() {
 
                     @Override

@@ -99,8 +99,10 @@ public final class C2ConfigManager {
         String json = new Gson().toJson(model);
         C2PersistentLoader.getInstance().put(C2RuntimeSpConstant.STORAGE_KEY, json);
         cachedAppConfig = new Gson().fromJson(json, C2ConfigModel.class);
-        if (bean.getC2AutoLogin() != null && !C2PersistentLoader.getInstance().contains(C2AppConstant.C2_AUTO_LOGIN)) {
+        if (bean.getC2AutoLogin() != null && (!C2PersistentLoader.getInstance().contains(C2AppConstant.C2_AUTO_LOGIN)
+                || C2PersistentLoader.getInstance().contains(C2AppConstant.C2_AUTO_LOGIN_FROM_CONFIG))) {
             C2PersistentLoader.getInstance().put(C2AppConstant.C2_AUTO_LOGIN, isOn(bean.getC2AutoLogin()));
+            C2PersistentLoader.getInstance().put(C2AppConstant.C2_AUTO_LOGIN_FROM_CONFIG, true);
         }
     }
 

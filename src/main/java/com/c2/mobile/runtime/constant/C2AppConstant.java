@@ -37,6 +37,8 @@ public class C2AppConstant {
     public static String PLATFORM_APP_CODE = "workbench";
     public static String MINE_CODE = "mine";
     public static String C2_AUTO_LOGIN = "c2_auto_login";
+    /** Set while C2_AUTO_LOGIN holds the app config's value, not a choice made at a login. */
+    public static String C2_AUTO_LOGIN_FROM_CONFIG = "c2_auto_login_from_config";
 
     public static int PUSH_CUT_NUMBER = 100;
     public static double PUSH_CUT_DATE = 1D;

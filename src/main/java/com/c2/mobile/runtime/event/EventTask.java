@@ -60,6 +60,9 @@ public class EventTask implements Runnable {
         C2RuntimeCallBack<String> mCallBack = new C2RuntimeCallBack<String>() {
           @Override public void onSuccess(String code, String obj, Map<String, List<String>> ext) {
             C2Log.e("EventTask collect log onSuccess code: " + code + " data " + obj);
+            if ("crash".equals(action)) {
+              C2AppDbHelper.getInstance().getEventDao().deleteAllMessages();
+            }
           }
 
           @Override public void onError(String code, String error) {
@@ -69,12 +72,6 @@ public class EventTask implements Runnable {
         };
 
         C2RuntimeNet.post("/mams/api/log/collect").setBodyParams((Object) mBean).execute(mCallBack);
-
-        // Runs after execute returns, not inside onSuccess, so stored rows are deleted whether or
-        // not the post succeeds.
-        if ("crash".equals(action)) {
-          C2AppDbHelper.getInstance().getEventDao().deleteAllMessages();
-        }
       }
     } catch (Exception ex) {
       // Any failure ends the task with only a stack trace.

@@ -110,7 +110,7 @@ public class FileHandlerImpl implements C2FileHandler {
         // 设置是否显示裁剪边框网格(宫格)
         options.setShowCropGrid(true);
         // 裁剪框比例
-        options.withAspectRatio(1, 1);
+        options.withAspectRatio(aspectRatioY, aspectRatioX);
         // 设置跳过裁剪MimeType
         options.setSkipCropMimeType(PictureMimeType.ofGIF(), PictureMimeType.ofWEBP());
 

@@ -70,8 +70,8 @@ public abstract class C2AbsRuntimeManager {
 
     /**
      * Reached only through updateState(ON_SPLASH_START) with a splash listener set. The nested
-     * updateState stores ON_SPLASH_FINISH first, then the outer call stores ON_SPLASH_START after
-     * its switch.
+     * updateState stores ON_SPLASH_FINISH, which stays: the outer call stored ON_SPLASH_START
+     * before its switch.
      */
     public void goToSplash() {
 
@@ -164,11 +164,12 @@ public abstract class C2AbsRuntimeManager {
 
 
     /**
-     * Side effects run before the field is assigned. A state set by a nested call that completes
-     * synchronously inside a case, such as ON_MAIN_END, is replaced by the state passed here.
+     * The field is assigned before the side effects run, so a state set by a nested call that
+     * completes synchronously inside a case, such as ON_MAIN_END, stays.
      */
     public void updateState(C2RuntimeState runtimeState) {
 
+        this.runtimeState = runtimeState;
         switch (runtimeState) {
             case ON_INIT_PREMICRO_FINISH: {
                 if (c2AbsRuntimeLaunchListener != null) {
@@ -201,8 +202,6 @@ public abstract class C2AbsRuntimeManager {
             default:
                 break;
         }
-
-        this.runtimeState = runtimeState;
     }
 
     /**

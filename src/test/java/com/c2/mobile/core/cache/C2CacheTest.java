@@ -65,5 +65,8 @@ public class C2CacheTest {
         assertNull(cache.readCache("user", User.class));
         assertFalse(file.exists());
         assertEquals("abc", cache.readSp("token", String.class));
+        // a null value removes it
+        cache.writeSp("token", null, null);
+        CoreTestSupport.await(() -> cache.readSp("token") == null);
     }
 }

@@ -19,12 +19,14 @@ import com.c2.mobile.runtime.net.base.C2RuntimeCallBack;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -59,7 +61,8 @@ public class C2FileManagerTest {
         File photo = photo(activity);
 
         // pick: the gallery opens; what the user picks comes back as file beans (a second after the app
-        // started: the picker ignores taps closer than that)
+        // started: the picker ignores taps closer than that; its last tap is kept for the JVM)
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AtomicReference<List<C2FileBean>> picked = new AtomicReference<>();
         C2FileManager.readLocalMedia(activity, C2MediaType.ALL, 3, new C2FileHandler.C2Filelistener() {
@@ -83,6 +86,17 @@ public class C2FileManagerTest {
         });
         Intent crop = shadowOf(activity).getNextStartedActivity();
         Activity cropScreen = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
+        shadowOf(activity).receiveResult(crop, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
+        assertEquals(400, cropped.get().getWidth());
+        assertEquals(300, cropped.get().getHeight());
+        // the third-party file manager's crop takes the same ratio
+        cropped.set(null);
+        C2ThirdFileManager.cropImage(activity, photo.getPath(), 300, 400, new C2FileHandler.C2ImageCropListener() {
+            public void onReceiver(C2FileBean fileBean) { cropped.set(fileBean); }
+            public void onFail(String errorCode, String message) { throw new AssertionError(errorCode + " " + message); }
+        });
+        crop = shadowOf(activity).getNextStartedActivity();
+        cropScreen = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
         shadowOf(activity).receiveResult(crop, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
         assertEquals(400, cropped.get().getWidth());
         assertEquals(300, cropped.get().getHeight());

@@ -5,11 +5,17 @@ import static com.c2.mobile.runtime.C2RuntimeTestSupport.await;
 import static com.c2.mobile.runtime.C2RuntimeTestSupport.gateway;
 import static com.c2.mobile.runtime.C2RuntimeTestSupport.login;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.c2.mobile.runtime.config.C2AppConfigBean;
+import com.c2.mobile.runtime.config.C2ConfigManager;
+import com.c2.mobile.runtime.constant.C2AppConstant;
 import com.c2.mobile.runtime.plugins.C2AbsRuntimePlugins;
 import com.c2.mobile.runtime.plugins.lifecycle.C2RuntimeLifeCycleObserver;
 import com.c2.mobile.runtime.plugins.lifecycle.C2RuntimeMethod;
+
+import c2.mobile.persistent.C2PersistentLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,6 +104,23 @@ public class LaunchDecisionTest {
         launched.clear();
         manager.subscribeSplashLaunch(splash);
         assertEquals(List.of("main from splash"), launched);
+    }
+
+    @Test
+    public void aLaterConfigDecidesAutoLoginAndAnonymousUseEndsOnMain() {
+        C2AbsRuntimeManager manager = C2AbsRuntimeManager.getInstance();
+        // the config the start fetched is stored
+        await(() -> C2PersistentLoader.getInstance().contains(C2AppConstant.C2_AUTO_LOGIN_FROM_CONFIG));
+        // the gateway now has auto-login off and anonymous use on; no user has chosen at a login
+        C2AppConfigBean config = new C2AppConfigBean();
+        config.setC2AutoLogin("false");
+        config.setC2AnonymousUse("true");
+        C2ConfigManager.getInstance().saveAppConfig(config);
+        assertFalse(C2PersistentLoader.getInstance().getBoolean(C2AppConstant.C2_AUTO_LOGIN));
+
+        manager.finishADLaunch(screens);
+        assertEquals(List.of("main"), launched);
+        assertEquals(C2RuntimeState.ON_MAIN_END, manager.getC2RuntimeState());
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.c2.mobile.container.bean.C2JsHeadersBean;
 import com.c2.mobile.container.bean.C2JsResponseBean;
 import com.c2.mobile.container.bean.C2ProgressBean;
 import com.c2.mobile.container.jsbridge.C2JsBridgeMethod;
+import com.c2.mobile.container.jsbridge.C2ErrorUtil;
 import com.c2.mobile.container.jsbridge.callback.C2JsBridgeCallback;
 import com.c2.mobile.container.jsbridge.jsobject.C2JsBridgeAdditional;
 import com.c2.mobile.container.jsbridge.jsobject.C2JsBridgeMap;
@@ -127,6 +128,9 @@ public class C2FileModule extends C2AbsJsModule {
                         @Override
                         public Unit invoke(List<String> strings) {
                             C2ToastUtils.showShort("该操作需要存储权限,请授予!");
+                            if (onFail != null) {
+                                onFail.apply(C2ErrorUtil.getErrorInfo("0", "权限被拒绝"));
+                            }
                             return null;
                         }
 

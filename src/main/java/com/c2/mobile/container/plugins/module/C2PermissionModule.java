@@ -112,6 +112,7 @@ public class C2PermissionModule extends C2AbsJsModule {
     //是否自动登录
     boolean isAutoLogin = jsBridgeMap.getBoolean("isAutoLogin");
     C2PersistentLoader.getInstance().put("c2_auto_login", isAutoLogin);
+    C2PersistentLoader.getInstance().remove(C2AppConstant.C2_AUTO_LOGIN_FROM_CONFIG);
 
     final C2JsBridgeCallback successCallback = jsBridgeMap.getCallback("onSuccess");
     final C2JsBridgeCallback failCallback = jsBridgeMap.getCallback("onFail");

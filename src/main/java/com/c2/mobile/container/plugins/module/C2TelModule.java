@@ -73,6 +73,9 @@ public class C2TelModule extends C2AbsJsModule {
                         return null;
                     }, deniedPermission -> {
                         C2ToastUtils.showShort("权限被拒绝");
+                        if (onFail != null) {
+                            onFail.apply(C2ErrorUtil.getErrorInfo("0", "权限被拒绝"));
+                        }
                         return null;
                     });
         }
@@ -108,6 +111,9 @@ public class C2TelModule extends C2AbsJsModule {
                         return null;
                     }, deniedPermission -> {
                         C2ToastUtils.showShort("权限被拒绝");
+                        if (onFail != null) {
+                            onFail.apply(C2ErrorUtil.getErrorInfo("0", "权限被拒绝"));
+                        }
                         return null;
                     });
         }

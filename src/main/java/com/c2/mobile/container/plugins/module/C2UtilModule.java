@@ -2,7 +2,11 @@ package com.c2.mobile.container.plugins.module;
 
 import android.app.Activity;
 import android.content.Context;
+import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.appcompat.app.AlertDialog;
@@ -30,6 +34,7 @@ import com.c2.mobile.core.util.FileUtils;
 import com.c2.mobile.runtime.app.C2VersionCheckManager;
 import com.c2.mobile.runtime.app.C2VersionUpdateDialog;
 import com.c2.mobile.runtime.base.C2BaseActivity;
+import com.c2.mobile.runtime.bean.C2LocationBean;
 import com.c2.mobile.runtime.instance.C2AbsRuntimeManager;
 import com.c2.mobile.runtime.net.base.C2Method;
 import com.c2.mobile.runtime.net.base.C2MethodInvoke;
@@ -393,6 +398,33 @@ public class C2UtilModule extends C2AbsJsModule {
                 @Override
                 public Object invoke(Object grantedPermissions) {
                     LocationManager lm = (LocationManager) additional.getmContext().getSystemService(Context.LOCATION_SERVICE);
+                    String provider = lm.isProviderEnabled(LocationManager.GPS_PROVIDER) ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
+                    if (lm.isProviderEnabled(provider)) {
+                        lm.requestSingleUpdate(provider, new LocationListener() {
+                            @Override
+                            public void onLocationChanged(Location location) {
+                                C2LocationBean bean = new C2LocationBean();
+                                bean.setLatitude(location.getLatitude());
+                                bean.setLongitude(location.getLongitude());
+                                if (successCallback != null) {
+                                    successCallback.apply(bean);
+                                }
+                            }
+
+                            @Override
+                            public void onStatusChanged(String provider, int status, Bundle extras) {
+                            }
+
+                            @Override
+                            public void onProviderEnabled(String provider) {
+                            }
+
+                            @Override
+                            public void onProviderDisabled(String provider) {
+                            }
+                        }, Looper.getMainLooper());
+                        return null;
+                    }
                     new AlertDialog.Builder(additional.getmContext())
                             .setIcon(android.R.drawable.ic_dialog_info)
                             .setTitle("获取位置失败")

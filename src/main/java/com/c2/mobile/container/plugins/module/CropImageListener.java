@@ -3,6 +3,7 @@ package com.c2.mobile.container.plugins.module;
 import android.os.Build;
 
 import com.c2.mobile.container.bean.C2MicroFileBean;
+import com.c2.mobile.container.jsbridge.C2ErrorUtil;
 import com.c2.mobile.container.jsbridge.callback.C2JsBridgeCallback;
 import com.c2.mobile.runtime.filemanager.C2FileHandler;
 import com.c2.mobile.runtime.filemanager.bean.C2FileBean;
@@ -45,5 +46,9 @@ public class CropImageListener implements C2FileHandler.C2ImageCropListener {
 
     @Override
     public void onFail(String code, String errorMsg) {
+        C2JsBridgeCallback failCallback = chooseListener.failCallback;
+        if (failCallback != null) {
+            failCallback.apply(C2ErrorUtil.getErrorInfo(code, errorMsg));
+        }
     }
 }

@@ -32,9 +32,23 @@ public class C2BoothDialogFragment extends DialogFragment implements View.OnClic
     public RelativeLayout bottomLayout;
     public Context context;
 
+    public C2BoothDialogFragment() {
+    }
+
     public C2BoothDialogFragment(Context context, C2BoothAnalysisBean analysisBean) {
         this.analysisBean = analysisBean;
         this.context = context;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("analysisBean", analysisBean);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        // a dialog the system recreates gets its booth back from the arguments
+        this.context = context;
+        analysisBean = (C2BoothAnalysisBean) requireArguments().getSerializable("analysisBean");
     }
 
     @Override

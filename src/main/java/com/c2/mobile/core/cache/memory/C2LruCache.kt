@@ -42,4 +42,8 @@ class C2LruCache(private val maxSize: Int = Int.MAX_VALUE, private val debug:Boo
         cache.put(key, value)
     }
 
+    fun removeCache(key: String) {
+        cache.remove(key)
+    }
+
 }

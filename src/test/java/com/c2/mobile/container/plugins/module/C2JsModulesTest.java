@@ -20,6 +20,10 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.c2.mobile.container.bean.C2ContactSelectedBean;
@@ -36,6 +40,9 @@ import com.c2.mobile.runtime.bean.C2WebViewParams;
 import com.c2.mobile.runtime.plugins.C2AbsRuntimePlugins;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,10 +52,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Each JS module's methods as a page calls them (prompt), doing their work on this host, answering the page.
@@ -109,6 +120,25 @@ public class C2JsModulesTest {
         JsonObject uploaded = json(answer(page.webView, "f1"));
         assertEquals("photo.jpg", uploaded.get("fileName").getAsString());
         assertArrayEquals(Files.readAllBytes(photo.toPath()), gateway().upload(uploaded.get("fileId").getAsString()).bytes);
+    }
+
+    @Test
+    public void imageChosenForACircleCropAnswersACancelledCrop() throws Exception {
+        C2WebViewActivity page = page();
+        File photo = new File(page.getCacheDir(), "photo.jpg");
+        Files.write(photo.toPath(), "JPEG 照片".getBytes("UTF-8"));
+        // the picker ignores taps within 0.6 s of its last one (kept for the JVM) or of the app's start
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        call(page.webView, "image", "chooseImage", "[{\"count\":1,\"isCircleCrop\":true,\"height\":\"300\",\"width\":\"300\","
+                + "\"onSuccess\":" + fn("f1") + ",\"onFail\":" + fn("f2") + "}]");
+        shadowOf(page).getNextStartedActivity();
+        LocalMedia media = LocalMedia.generateLocalMedia(photo.getPath(), "image/jpeg");
+        media.setRealPath(photo.getPath());
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(List.of(media)));
+        Intent crop = shadowOf(page).getNextStartedActivity();
+        shadowOf(page).receiveResult(crop, Activity.RESULT_CANCELED, null);
+        assertEquals("{\"code\":\"1002\",\"message\":\"crop cancel\"}", answer(page.webView, "f2"));
     }
 
     @Test
@@ -226,6 +256,10 @@ public class C2JsModulesTest {
     @Test
     public void telephoneDialsTheNumber() {
         C2WebViewActivity page = page();
+        call(page.webView, "telephone", "call", "[{\"phoneNumber\":\"13800001001\",\"onFail\":" + fn("f0") + "}]");
+        ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("{\"code\":\"0\",\"message\":\"权限被拒绝\"}", answer(page.webView, "f0"));
         grant(Manifest.permission.READ_PHONE_STATE);
         call(page.webView, "telephone", "call", "[{\"phoneNumber\":\"13800001001\",\"phoneCode\":\"+86\","
                 + "\"onSuccess\":" + fn("f1") + "}]");
@@ -271,6 +305,20 @@ public class C2JsModulesTest {
         assertEquals("\"\"", answer(page.webView, "f1"));
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("准考证号 GZ1001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void utilGivesTheLocationOnceItIsAllowed() {
+        C2WebViewActivity page = page();
+        grant(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) page.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        call(page.webView, "util", "getLocation", "[{\"onSuccess\":" + fn("f1") + "}]");
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(23.13);
+        here.setLongitude(113.26);
+        shadowOf(locations).simulateLocation(here);
+        assertEquals("{\"latitude\":23.13,\"longitude\":113.26}", answer(page.webView, "f1"));
     }
 
     @Test

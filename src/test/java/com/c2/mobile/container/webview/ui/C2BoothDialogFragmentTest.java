@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class C2BoothDialogFragmentTest {
@@ -53,5 +54,23 @@ public class C2BoothDialogFragmentTest {
         popup.getView().findViewById(R.id.rel_booth_bot).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(fragments.findFragmentByTag("booth"));
+    }
+
+    @Test
+    public void aRecreatedPageShowsTheSamePopup() {
+        ActivityController<C2WebViewActivity> page = Robolectric.buildActivity(C2WebViewActivity.class, new Intent()
+                .putExtra("url", "https://127.0.0.1/home.html").putExtra("webViewParams", new C2WebViewParams())).setup();
+        C2BoothAnalysisBean ad = new C2BoothAnalysisBean();
+        ad.setWidth(300);
+        ad.setHeight(200);
+        ad.setUrl("https://127.0.0.1/ads/brochure.html");
+        C2BoothDialogFragment.startBoothDialog(page.get(), page.get().getSupportFragmentManager(), ad);
+        shadowOf(Looper.getMainLooper()).idle();
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        C2BoothDialogFragment popup = (C2BoothDialogFragment) page.get().getSupportFragmentManager().findFragmentByTag("booth");
+        assertEquals("https://127.0.0.1/ads/brochure.html", popup.analysisBean.getUrl());
+        assertEquals(Math.min(C2BoothDialogFragment.dip2px(page.get(), 300), C2DeviceUtils.getScreenWidth(page.get())),
+                popup.boothImage.getLayoutParams().width);
     }
 }
